@@ -369,10 +369,6 @@ public class AttendatonActivity extends BaseActivity {
                                         }
                                         signStausa = "signIn";
                                     }else if (registerActionStatus.equals("beLate")){
-                                        // isENDSign is set here for the beLate action and is read
-                                        // by the click handler to skip the late confirmation
-                                        // dialog.
-                                        isENDSign = true;
                                         if (kk > scope){
                                             singBtn.setBackgroundResource(R.drawable.sign_bg_grey);
                                             signAAA.setText("未到位置");
@@ -606,9 +602,9 @@ public class AttendatonActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // signStausa stays null until the first details response sets it, and it keeps its
-                // old value for an unrecognised registerActionStatus. Both special branches
-                // rewrite it to "signOut" before sending. NewDialog's OK button posts the current
-                // signStausa, so the rewritten value is the one posted.
+                // old value for an unrecognised registerActionStatus. The early-leave branch
+                // rewrites it to "signOut" before sending; a late sign-in is sent as "beLate".
+                // NewDialog's OK button posts the current signStausa.
                 if (signStausa.equals("leaveEarly")){
                     signStausa = "signOut";
                     if (isOverSign){
@@ -617,7 +613,6 @@ public class AttendatonActivity extends BaseActivity {
                         NewDialog("签退只能签到一次，确认要签退吗？");
                     }
                 }else if(signStausa.equals("beLate")){
-                    signStausa = "signOut";
 
                     if (isENDSign){
                         getSignData(signStausa);

@@ -232,13 +232,13 @@ public class MyClassActivity extends BaseActivity30 {
                     tv_year.setText(user);
                 }else if(menuType.equals("3")){
                     // 3 代表查询的是学习状态
-                    //未开始：finished  进行中：inProgress  已结束:notStarted
+                    //未开始：notStarted  进行中：inProgress  已结束:finished
                     if(user.equals("已结束")){
-                        status="notStarted";
+                        status="finished";
                     }else if(user.equals("进行中")){
                         status="inProgress";
                     }else if(user.equals("未开始")){
-                        status="finished";
+                        status="notStarted";
                     }else {
                         status="";
                     }

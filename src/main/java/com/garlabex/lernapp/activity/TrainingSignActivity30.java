@@ -558,7 +558,7 @@ applyStatus:
                                     tv_bm_jobLevelName.setText(dataBean.getString("jobLevelName"));
                                     tv_bm_post.setText(dataBean.getString("post"));
                                     orgId = dataBean.getString("orgId");
-                                    sexId = dataBean.getString("idNumber");
+                                    sexId = dataBean.getString("gender");
                                     mzId = dataBean.getString("nation");
                                     xlId = dataBean.getString("education");
                                     zzmm = dataBean.getString("politicsStatus");

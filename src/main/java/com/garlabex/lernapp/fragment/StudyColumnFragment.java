@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.garlabex.lernapp.Bean.StudyCloimnBean;
 import com.garlabex.lernapp.R;
-import com.garlabex.lernapp.adapter.StudyColumnAdapter;
+import com.garlabex.lernapp.adapter.StudyColumnAdapter30;
 import com.garlabex.lernapp.http.CommUrl;
 import com.garlabex.lernapp.http.HttpClient;
 import com.garlabex.lernapp.http.Netutil;
@@ -43,7 +43,7 @@ public class StudyColumnFragment extends Fragment {
 
     private String TAG = "StudyColumnFragment====";
     private RecyclerView recyclerView;
-    private StudyColumnAdapter adapter;
+    private StudyColumnAdapter30 adapter;
     private ArrayList<StudyCloimnBean> dataList = new ArrayList<>();
     private RefreshLayout refreshLayout;
     private LinearLayout noData;
@@ -174,7 +174,7 @@ public class StudyColumnFragment extends Fragment {
             }
         });
         // The adapter shares dataList with the callbacks, which append to it.
-        adapter = new StudyColumnAdapter(dataList, getActivity());
+        adapter = new StudyColumnAdapter30(dataList, getActivity());
         recyclerView.setAdapter(adapter);
         // The RecyclerView lays out nothing until it has a layout manager, so setting it after the
         // adapter shows the same result.

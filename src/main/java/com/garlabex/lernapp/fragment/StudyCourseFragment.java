@@ -190,8 +190,10 @@ public class StudyCourseFragment extends BaseFragment {
                     StudyCourseLxBean bean = new StudyCourseLxBean();
                     bean.setId(LxList.get(i).getId());
                     bean.setName(LxList.get(i).getName());
+                    bean.setcList(LxList.get(i).getcList());
                     if(LxList.get(i).getId() == suijiId) {
                         bean.setSelect(true);
+                        thisID = i;
                     }else {
                         bean.setSelect(false);
                     }
@@ -366,8 +368,10 @@ public class StudyCourseFragment extends BaseFragment {
                     StudyCourseLxBean bean = new StudyCourseLxBean();
                     bean.setId(LxList.get(i).getId());
                     bean.setName(LxList.get(i).getName());
+                    bean.setcList(LxList.get(i).getcList());
                     if(LxList.get(i).getId() == LinshiId) {
                         bean.setSelect(true);
+                        thisID = i;
                     }else {
                         bean.setSelect(false);
                     }
@@ -380,6 +384,8 @@ public class StudyCourseFragment extends BaseFragment {
                 // dismiss, from the field that still holds it.
                 dialog.dismiss();
                 ke_name = ed_search.getText().toString();
+                dataList.clear();
+                page = 1;
                 getCourseKcData(1);
             }
         });

@@ -317,7 +317,6 @@ public class StudyFirstFragment30 extends Fragment implements OnBannerListener {
                     adapter_zy_type.getData(typelist);
                     // Resources are requested only when the chosen type has a non-empty value.
                     if(!thisID.equals("")){
-                        msList.clear();
                         getResFile(thisID);
                     }
                 }

@@ -1,21 +1,22 @@
 package com.garlabex.lernapp.adapter;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * RecyclerView subclass built with the activity as its context. It keeps fragments and titles in
- * two lists indexed alike.
+ * ViewPager2 adapter built on the activity. It keeps fragments and titles in two lists indexed
+ * alike; createFragment returns the added instance itself.
  */
-public class RepagerAdapter extends RecyclerView {
+public class ViewPagerAdapter extends FragmentStateAdapter {
     private final List<Fragment> fragmentList = new ArrayList<>();
     private final List<String> fragmentTitleList = new ArrayList<>();
 
-    public RepagerAdapter(FragmentActivity fragmentActivity) {
+    public ViewPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
     }
 
@@ -29,6 +30,17 @@ public class RepagerAdapter extends RecyclerView {
      */
     public CharSequence getPageTitle(int position) {
         return fragmentTitleList.get(position);
+    }
+
+    @NonNull
+    @Override
+    public Fragment createFragment(int position) {
+        return fragmentList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return fragmentList.size();
     }
 
 }

@@ -1,0 +1,18 @@
+package com.garlabex.lernapp.Bean;
+
+/**
+ * 通讯录层级
+ * */
+public class PageListBean {
+
+    private String id;
+    private String name;
+
+    public String getId() { return id; }
+
+    public String getName() { return name; }
+
+    public void setId(String id) { this.id = id; }
+
+    public void setName(String name) { this.name = name; }
+}

@@ -76,7 +76,7 @@ public class ResPrep {
             for (ZipEntry e; (e = in.getNextEntry()) != null; ) {
                 byte[] b = in.readAllBytes();
                 if (e.getName().endsWith(".class")) {
-                    byte[] n = jetifyClass(b);
+                    byte[] n = oldVerifier(jetifyClass(b));
                     changed |= n != b;
                     b = n;
                 }
@@ -85,6 +85,17 @@ public class ResPrep {
             }
         }
         if (changed) Files.write(jar, out.toByteArray());
+    }
+
+    /**
+     * A version-51 class without stackmap frames (built for dex only, e.g. the WeChat SDK) fails the JVM's
+     * verifier; marked as version 50 it is verified by type inference instead.
+     */
+    static byte[] oldVerifier(byte[] b) throws IOException {
+        if (b.length < 8 || b[6] != 0 || b[7] != 51 || new String(b, "ISO-8859-1").contains("StackMapTable")) return b;
+        byte[] n = b.clone();
+        n[7] = 50;
+        return n;
     }
 
     static byte[] jetifyClass(byte[] b) throws IOException {

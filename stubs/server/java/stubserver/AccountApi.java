@@ -161,7 +161,8 @@ class AccountApi {
             JsonArray list = new JsonArray();
             for (JsonElement e : StudyApi.myCourses(s, req.requireUser())) {
                 JsonObject c = e.getAsJsonObject();
-                if (unfinished && "finished".equals(text(c, "status"))) continue;
+                // showUnfinished true: courses in progress; false: finished ones (the 已学完 tab)
+                if (unfinished == "finished".equals(text(c, "status"))) continue;
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"id", "name", "coverPicture", "createTime", "period", "progress", "orgName", "status", "teacherName"})
                     o.add(k, c.get(k));
@@ -272,6 +273,7 @@ class AccountApi {
     /** date within [from, to], each bound ignored when empty; compared as "yyyy-MM-dd ..." text. */
     static boolean inRange(String date, String from, String to) {
         if (date == null) return false;
+        if (from != null && to != null && !to.isEmpty() && from.compareTo(to) > 0) return inRange(date, to, from); // old lists send the later day first
         if (from != null && !from.isEmpty() && date.compareTo(from) < 0) return false;
         return to == null || to.isEmpty() || date.substring(0, Math.min(date.length(), to.length())).compareTo(to) <= 0;
     }

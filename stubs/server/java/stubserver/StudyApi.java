@@ -67,7 +67,7 @@ public class StudyApi {
             JsonObject o = a.pick(c, "id", "name", "coverPicture", "createTime", "orgName");
             o.addProperty("period", c.get("classHour").getAsInt());
             o.addProperty("progress", p);
-            o.addProperty("status", p >= 100 ? "finished" : "learning");
+            o.addProperty("status", p >= 100 ? "finished" : "inProgress");
             o.addProperty("teacherName", a.teacherNames(c, false).toString());
             o.addProperty("studyTime", times.has(str(c, "id")) ? str(times, str(c, "id")) : str(c, "createTime"));
             list.add(o);
@@ -604,7 +604,7 @@ public class StudyApi {
         out.addProperty("livePlayback", "live".equals(type) ? o.get("playback").getAsBoolean() : false);
         out.addProperty("livePlaybackUrl", "live".equals(type) ? str(o, "playbackUrl") : "");
         out.addProperty("pullFlowAddress", "live".equals(type) ? url(str(src, "pullFlowAddress")) : "");
-        out.addProperty("courseId", str(src, "id"));
+        out.addProperty("courseId", str(src, src.has("courseId") ? "courseId" : "id")); // the course the old lists open in the player
         out.addProperty("coverPicture", image);
         JsonArray teachers = new JsonArray();
         if (src.has("teacherName")) teachers.add(str(src, "teacherName"));

@@ -193,15 +193,14 @@ public class ScanContctsActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                // Tapping any row requests its children and pushes it onto the breadcrumb,
-                // whatever its type.
-                getContasData(type, "" + contList.get(position).getId(), true, position);
-
+                // Tapping any row pushes it onto the breadcrumb, whatever its type, then requests
+                // its children (the answer replaces contList, so the row is read first).
                 PageListBean pageListBean = new PageListBean();
                 pageListBean.setId(contList.get(position).getId() + "");
                 pageListBean.setName(contList.get(position).getName());
                 pageList.add(pageListBean);
                 pageData();
+                getContasData(type, pageListBean.getId(), true, position);
 
             }
         });
@@ -361,6 +360,7 @@ public class ScanContctsActivity extends BaseActivity {
                                     userBean.setType("1");
                                     contList.add(userBean);
                                 }
+                            }
                                 JSONArray list2 = new JSONArray(jsonObject2.getString("personnelList"));
                                 for (int j = 0; j < list2.length(); j++) {
                                     JSONObject jsonObjectj = new JSONObject(list2.get(j).toString());
@@ -373,7 +373,6 @@ public class ScanContctsActivity extends BaseActivity {
                                     contList.add(userBean2);
 
                                 }
-                            }
 
                         } else {
                             // For other types, data is a flat array of org rows, all stored as

@@ -219,6 +219,7 @@ public class TodoActivity extends BaseActivity30 {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
                 dataList.clear();
                 page =1;
+                getLiveData(page);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -227,6 +228,7 @@ public class TodoActivity extends BaseActivity30 {
                 Log.d(TAG + "下拉加载视图-onLoadMore", "2222222222222");
                 // Moves one page further per load-more; no upper bound is checked here.
                 page = page + 1;
+                getLiveData(page);
             }
         });
 

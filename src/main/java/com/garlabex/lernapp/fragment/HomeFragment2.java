@@ -243,7 +243,7 @@ public class HomeFragment2 extends Fragment {
             case "赤峰市":
                 code="N1500F";
                 break;
-            case "锡林格勒盟":
+            case "锡林郭勒盟":
                 code="N1500G";
                 break;
             case "乌兰察布市":

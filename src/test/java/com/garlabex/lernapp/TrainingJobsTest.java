@@ -1,0 +1,343 @@
+package com.garlabex.lernapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garlabex.lernapp.activity.HomeActivity30;
+import com.garlabex.lernapp.activity.MyClassActivity;
+import com.garlabex.lernapp.activity.QuestionnaireActivity;
+import com.garlabex.lernapp.activity.SplashActivity;
+import com.garlabex.lernapp.activity.StudyFeaturdeActivity;
+import com.garlabex.lernapp.activity.StudyVideoActivity;
+import com.garlabex.lernapp.activity.TrainingSignActivity;
+import com.garlabex.lernapp.activity.TrainingSignActivity30;
+import com.garlabex.lernapp.activity.TrainingSignBmmmmActivity;
+import com.garlabex.lernapp.activity.WebViewActivity;
+import com.garlabex.lernapp.fragment.FeaturKssFragment;
+import com.garlabex.lernapp.fragment.FeaturdeFirstFragment;
+import com.garlabex.lernapp.fragment.FratuedKcFragment;
+import com.garlabex.lernapp.fragment.StudyFragment30;
+import com.garlabex.lernapp.fragment.StudyTrainingFragment30;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** J37–J40: trainings, registration, an approved training and my classes, against the backend stand-in. */
+public class TrainingJobsTest extends ServerTestBase {
+
+    private static Intent withId(Class<?> cls, String key, String id) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, id);
+    }
+
+    /** A training's page as the training lists open it. */
+    private TrainingSignActivity30 training(String id) throws Exception {
+        login("zhangsan", "123456");
+        TrainingSignActivity30 a = start(TrainingSignActivity30.class, withId(TrainingSignActivity30.class, "id", id));
+        waitUntil(() -> text(a, R.id.training_sign_title).length() > 0);
+        return a;
+    }
+
+    private void register(String classId, String status) {
+        JsonObject r = new JsonObject();
+        r.addProperty("classId", classId);
+        r.addProperty("userId", "1001");
+        r.addProperty("status", status);
+        r.addProperty("time", "2025-01-01 08:00:00");
+        server.data.getAsJsonArray("registrations").add(r);
+    }
+
+    private JsonObject registration(String classId) {
+        for (JsonElement e : server.data.getAsJsonArray("registrations")) {
+            JsonObject r = e.getAsJsonObject();
+            if (classId.equals(r.get("classId").getAsString()) && "1001".equals(r.get("userId").getAsString())) return r;
+        }
+        return null;
+    }
+
+    /** The profile of user 1001 (data.json) went with the registration; gender is its own code, not the ID number. */
+    private void assertSentProfile(JsonObject r) {
+        assertEquals("pending", r.get("status").getAsString());
+        assertEquals("张三", r.get("name").getAsString());
+        assertEquals("13800000001", r.get("mobile").getAsString());
+        assertEquals("150102199001011234", r.get("idNumber").getAsString());
+        assertEquals("1", r.get("gender").getAsString());
+        assertEquals("1", r.get("orgId").getAsString());
+        assertEquals("科员", r.get("post").getAsString());
+        assertEquals("5", r.get("jobLevel").getAsString());
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static boolean shown(Activity a, int id) {
+        return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static Intent opened(Activity from, Class<?> cls) {
+        Intent i = nextIntent(from);
+        assertNotNull("nothing opened", i);
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** The row at that position, scrolled into view. */
+    private static View rowAt(RecyclerView r, int position) {
+        r.scrollToPosition(position);
+        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
+        return r.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
+        T[] found = (T[]) new Fragment[1];
+        waitUntil(() -> {
+            for (Fragment f : a.getSupportFragmentManager().getFragments())
+                if (cls.isInstance(f) && f.getView() != null) found[0] = cls.cast(f);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void j37TrainingListPagesAndOpensATraining() throws Exception {
+        JsonArray classes = server.data.getAsJsonArray("classes");
+        for (int i = 0; i < 16; i++) {
+            JsonObject c = classes.get(1).getAsJsonObject().deepCopy();
+            c.addProperty("id", String.valueOf(120 + i));
+            classes.add(c);
+        }
+        login("zhangsan", "123456");
+        cache().put("splash", "splash");
+        SplashActivity splash = start(SplashActivity.class);
+        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        HomeActivity30 home = start(HomeActivity30.class, nextIntent(splash));
+        click(home.findViewById(R.id.ll_study));
+        TabLayout tabs = StudyFragment30.getInstances().getView().findViewById(R.id.tabLayout);
+        click(tabs.getTabAt(2).view);
+        View v = fragment(home, StudyTrainingFragment30.class).getView();
+        RecyclerView list = v.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoLoadMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+        View first = rowAt(list, 0);
+        assertEquals("学习贯彻二十大精神专题班", text(first, R.id.tv_px_title));
+        assertEquals("18", text(first, R.id.tv_px_bx));
+        click(first);
+        assertEquals("101", opened(home, TrainingSignActivity30.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void j38RegisteringInlineSendsTheProfileThenShowsPending() throws Exception {
+        TrainingSignActivity30 a = training("102");
+        waitUntil(() -> "立即报名".equals(text(a, R.id.training_sign_bm)));
+        assertEquals("法治政府建设专题班", text(a, R.id.training_sign_title));
+        click(a.findViewById(R.id.training_sign_bm));
+        waitUntil(() -> shown(a, R.id.training_sign_ll_init));
+        assertEquals("张三", text(a, R.id.tv_bm_name));
+        assertEquals("150102199001011234", text(a, R.id.tv_bm_number));
+        click(a.findViewById(R.id.training_sign_bm_ok));
+        waitForToast("报名成功");
+        assertSentProfile(registration("102"));
+        waitUntil(() -> shown(a, R.id.training_sign_ll_shz));
+        assertEquals("正在审核中", text(a, R.id.tv_contt));
+        assertTrue(!shown(a, R.id.training_sign_ll_bm));
+    }
+
+    @Test
+    public void j38RegisteringThroughTheSignUpScreenThenShowsPending() throws Exception {
+        login("zhangsan", "123456");
+        ActivityController<TrainingSignActivity> c =
+                Robolectric.buildActivity(TrainingSignActivity.class, withId(TrainingSignActivity.class, "id", "102")).setup();
+        TrainingSignActivity a = c.get();
+        waitUntil(() -> "立即报名".equals(text(a, R.id.training_sign_bm)));
+        click(a.findViewById(R.id.training_sign_bm));
+        Intent i = opened(a, TrainingSignBmmmmActivity.class);
+        assertEquals("102", i.getStringExtra("classId"));
+        TrainingSignBmmmmActivity form = start(TrainingSignBmmmmActivity.class, i);
+        waitUntil(() -> "张三".equals(text(form, R.id.tv_name)));
+        assertEquals("女", text(form, R.id.tv_sex));
+        assertEquals("中共党员", text(form, R.id.tv_zzmm));
+        click(form.findViewById(R.id.ks_tv_start_dati));
+        waitForToast("报名成功");
+        assertTrue(form.isFinishing());
+        assertSentProfile(registration("102"));
+        c.pause().resume();
+        waitUntil(() -> shown(a, R.id.training_sign_ll_shz));
+        assertTrue(!shown(a, R.id.training_sign_ll_bm));
+    }
+
+    @Test
+    public void j38RegistrationNotOpenOrClosedLeavesAGreyLabel() throws Exception {
+        TrainingSignActivity30 early = training("103");
+        waitUntil(() -> "报名未开始".equals(text(early, R.id.training_sign_bm)));
+        click(early.findViewById(R.id.training_sign_bm));
+        TrainingSignActivity30 late = start(TrainingSignActivity30.class, withId(TrainingSignActivity30.class, "id", "104"));
+        waitUntil(() -> "报名已结束".equals(text(late, R.id.training_sign_bm)));
+        click(late.findViewById(R.id.training_sign_bm));
+        assertTrue(!shown(early, R.id.training_sign_ll_init) && !shown(late, R.id.training_sign_ll_init));
+        assertNull(registration("103"));
+        assertNull(registration("104"));
+    }
+
+    @Test
+    public void j38AlreadyRegisteredCannotRegisterAgain() throws Exception {
+        register("102", "success");
+        TrainingSignActivity30 approved = training("102");
+        waitUntil(() -> "审核成功，请等待开课".equals(text(approved, R.id.training_sign_bm)));
+        click(approved.findViewById(R.id.training_sign_bm));
+        TrainingSignActivity30 refused = start(TrainingSignActivity30.class, withId(TrainingSignActivity30.class, "id", "106"));
+        waitUntil(() -> "审核未通过".equals(text(refused, R.id.training_sign_bm)));
+        click(refused.findViewById(R.id.training_sign_bm));
+        assertTrue(!shown(approved, R.id.training_sign_ll_init) && !shown(refused, R.id.training_sign_ll_init));
+        assertEquals("success", registration("102").get("status").getAsString());
+    }
+
+    @Test
+    public void j38ContactCallGoesThroughCallPhonePermission() throws Exception {
+        register("102", "pending");
+        TrainingSignActivity30 a = training("102");
+        waitUntil(() -> shown(a, R.id.training_sign_ll_shz));
+        assertEquals("刘老师", text(a, R.id.tv_shenhsh));
+        click(a.findViewById(R.id.tv_shenhshm));
+        assertTrue(shadowOf(a).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.CALL_PHONE));
+        Intent next = nextIntent(a);
+        assertTrue(next == null || !Intent.ACTION_CALL.equals(next.getAction()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(a.findViewById(R.id.tv_shenhshm));
+        Intent call = nextIntent(a);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0471-6600102", call.getData().toString());
+    }
+
+    @Test
+    public void j39ApprovedTrainingShowsIntroCoursesAndExam() throws Exception {
+        TrainingSignActivity30 sign = training("101");
+        waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        StudyFeaturdeActivity a = start(StudyFeaturdeActivity.class, opened(sign, StudyFeaturdeActivity.class));
+        assertEquals("学习贯彻二十大精神专题班", text(a, R.id.cont_title));
+        assertEquals("已学习4学时 | 22%", text(a, R.id.tv_pro_tome));
+        assertEquals("共18学时", text(a, R.id.tv_pro_max));
+        TabLayout tabs = a.findViewById(R.id.videotabLayout);
+        waitUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("考试", tabs.getTabAt(2).getText().toString());
+        assertEquals("主办单位：自治区党委组织部", text(fragment(a, FeaturdeFirstFragment.class).getView(), R.id.training_sign_zbdw));
+        // courses: the required ones, a row opens the course within this class
+        click(tabs.getTabAt(1).view);
+        RecyclerView courses = fragment(a, FratuedKcFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> courses.getAdapter().getItemCount() == 10);
+        View row = rowAt(courses, 2);
+        assertEquals("中国共产党历史百年回顾", text(row, R.id.tv_title));
+        assertEquals("已学完", text(row, R.id.tv_ks_item_to_study));
+        click(row);
+        Intent video = opened(a, StudyVideoActivity.class);
+        assertEquals("2003", video.getStringExtra("id"));
+        assertEquals("101", video.getStringExtra("ztbid"));
+        // exam: the first one getExam lists
+        click(tabs.getTabAt(2).view);
+        View exam = fragment(a, FeaturKssFragment.class).getView();
+        assertEquals("60", text(exam, R.id.tv_ks_aa_dui));
+        assertEquals(" / 100", text(exam, R.id.tv_ks_aa_all));
+        assertEquals("00:30:00", text(exam, R.id.tv_all_time));
+        click(exam.findViewById(R.id.ks_tv_start_dati));
+        Intent start = opened(a, QuestionnaireActivity.class);
+        assertEquals("101", start.getStringExtra("classId"));
+        assertEquals("301", start.getStringExtra("examId"));
+    }
+
+    /** The names listed in my classes (online cards or offline rows). */
+    private static String names(RecyclerView r, int nameId) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < r.getAdapter().getItemCount(); i++) out.append(text(rowAt(r, i), nameId)).append(';');
+        return out.toString();
+    }
+
+    private MyClassActivity myClasses() throws Exception {
+        login("zhangsan", "123456");
+        MyClassActivity a = start(MyClassActivity.class);
+        RecyclerView r = a.findViewById(R.id.recyclerView);
+        waitUntil(() -> r.getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void j40MyClassesOnlineAndOfflineCardsOpenTheirPages() throws Exception {
+        MyClassActivity a = myClasses();
+        RecyclerView r = a.findViewById(R.id.recyclerView);
+        assertEquals("学习贯彻二十大精神专题班;新任干部理论培训班;", names(r, R.id.tv_name));
+        click(rowAt(r, 0).findViewById(R.id.ll_view1));
+        assertEquals("101", opened(a, TrainingSignActivity.class).getStringExtra("id"));
+        click(a.findViewById(R.id.tv_study_over));
+        waitUntil(() -> r.getAdapter().getItemCount() == 3);
+        assertEquals("处级干部脱产培训班;数字政府专题讲座;基层宣讲集中培训;", names(r, R.id.tv_tc_name));
+        assertEquals("进行中", text(rowAt(r, 0), R.id.tv_status));
+        click(rowAt(r, 0).findViewById(R.id.ll_view2));
+        Intent web = opened(a, WebViewActivity.class);
+        assertEquals("class", web.getStringExtra("lx"));
+        assertTrue(web.getStringExtra("path").endsWith("/page/getClass?classId=111"));
+    }
+
+    /** Opens the popup under that filter and picks the item. */
+    private static void pick(Activity a, int filter, String item) {
+        click(a.findViewById(filter));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView choices = menu.getContentView().findViewById(R.id.recyclerView);
+        waitUntil(() -> choices.getChildCount() > 0);
+        for (int i = 0; i < choices.getAdapter().getItemCount(); i++)
+            if (item.equals(text(rowAt(choices, i), R.id.tv_name))) {
+                click(rowAt(choices, i));
+                return;
+            }
+        throw new AssertionError(item + " not in the popup");
+    }
+
+    @Test
+    public void j40PopupsFilterMyClassesByYearStatusAndType() throws Exception {
+        MyClassActivity a = myClasses();
+        RecyclerView r = a.findViewById(R.id.recyclerView);
+        pick(a, R.id.ll_show_status, "已结束");
+        waitUntil(() -> r.getAdapter().getItemCount() == 1);
+        assertEquals("新任干部理论培训班;", names(r, R.id.tv_name));
+        click(a.findViewById(R.id.tv_study_over));
+        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "已结束".equals(text(rowAt(r, 0), R.id.tv_status)));
+        assertEquals("数字政府专题讲座;", names(r, R.id.tv_tc_name));
+        pick(a, R.id.ll_show_status, "未开始");
+        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "未开始".equals(text(rowAt(r, 0), R.id.tv_status)));
+        assertEquals("基层宣讲集中培训;", names(r, R.id.tv_tc_name));
+        // the years end today, and that class starts later
+        pick(a, R.id.ll_show_year, "近五年");
+        assertEquals("近五年", text(a, R.id.tv_year));
+        waitUntil(() -> shown(a, R.id.ll_no_data));
+        pick(a, R.id.ll_show_year, "全部学年");
+        waitUntil(() -> r.getAdapter().getItemCount() == 1);
+        pick(a, R.id.ll_show_status, "全部状态");
+        waitUntil(() -> r.getAdapter().getItemCount() == 3);
+        pick(a, R.id.ll_show_lx, "专题讲座");
+        waitUntil(() -> r.getAdapter().getItemCount() == 1 && shown(a, R.id.recyclerView));
+        assertEquals("数字政府专题讲座;", names(r, R.id.tv_tc_name));
+    }
+}

@@ -197,6 +197,13 @@ public class BackendServer {
         return data.getAsJsonArray(key);
     }
 
+    /** A new object with the named fields of `from` (JSON null for the missing ones). */
+    public static JsonObject pick(JsonObject from, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) o.add(k, from.get(k));
+        return o;
+    }
+
     /** The text of o[key]; null when absent or JSON null. */
     public static String text(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
@@ -303,11 +310,11 @@ public class BackendServer {
         send(ex, "application/json; charset=utf-8", env.toString());
     }
 
-    /** Addresses in the data are kept as "/files/..." or "/page/..."; answers carry them with this server's base. */
+    /** Addresses in the data are kept as "/files/...", "/static/...", "/media/..." or "/page/..."; answers carry them with this server's base. */
     private JsonElement absolute(JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             String v = e.getAsString();
-            return v.startsWith("/files/") || v.startsWith("/page/") ? new JsonPrimitive(baseUrl() + v) : e;
+            return v.matches("/(files|static|media|page)/.*") ? new JsonPrimitive(baseUrl() + v) : e;
         }
         if (e.isJsonArray()) {
             JsonArray a = e.getAsJsonArray();

@@ -11,6 +11,7 @@ import java.util.List;
 import static stubserver.BackendServer.ApiError;
 import static stubserver.BackendServer.find;
 import static stubserver.BackendServer.page;
+import static stubserver.BackendServer.pick;
 import static stubserver.BackendServer.text;
 
 /** News, follows, messages and contacts calls of the backend stand-in. */
@@ -205,12 +206,6 @@ class InfoApi {
             o.addProperty("workOrgName", AccountApi.orgName(s, unitOf(s, text(p, "orgId"))) + " " + text(p, "post"));
             return o;
         });
-    }
-
-    static JsonObject pick(JsonObject from, String... keys) {
-        JsonObject o = new JsonObject();
-        for (String k : keys) o.add(k, from.get(k));
-        return o;
     }
 
     /** The objects of `list` whose `field` equals `value` (all when value is null or empty). */

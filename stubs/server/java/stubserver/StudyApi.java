@@ -16,6 +16,9 @@ import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
+import static stubserver.BackendServer.pick;
+import static stubserver.BackendServer.text;
+
 /**
  * Study-centre, video/live, training/class, exam and attendance calls of the backend stand-in
  * (see BackendServer), answered from data-study.json and the state kept in the same data object.
@@ -42,10 +45,10 @@ public class StudyApi {
     /** Per-user counters from the study state: courses begun, lives watched, classes joined, exams taken, evaluations. */
     static JsonObject counts(BackendServer s, JsonObject user) {
         StudyApi a = new StudyApi(s);
-        String uid = str(user, "id");
+        String uid = text(user, "id");
         Set<String> lives = new HashSet<>(), exams = new HashSet<>();
-        for (JsonObject v : a.mine("liveViews", uid)) lives.add(str(v, "liveId"));
-        for (JsonObject r : a.mine("examRecords", uid)) exams.add(str(r, "examId"));
+        for (JsonObject v : a.mine("liveViews", uid)) lives.add(text(v, "liveId"));
+        for (JsonObject r : a.mine("examRecords", uid)) exams.add(text(r, "examId"));
         JsonObject o = new JsonObject();
         o.addProperty("course", myCourses(s, user).size());
         o.addProperty("live", lives.size());
@@ -58,21 +61,21 @@ public class StudyApi {
     /** Courses the user has studied, most recently studied first; used by the dashboard and statistics calls. */
     static JsonArray myCourses(BackendServer s, JsonObject user) {
         StudyApi a = new StudyApi(s);
-        String uid = str(user, "id");
+        String uid = text(user, "id");
         JsonObject times = obj(obj(s.data, "studyTimes"), uid);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject c : a.all("courses")) {
             int p = a.progress(uid, c);
             if (a.watched(uid, c)[0] == 0) continue;
-            JsonObject o = a.pick(c, "id", "name", "coverPicture", "createTime", "orgName");
+            JsonObject o = pick(c, "id", "name", "coverPicture", "createTime", "orgName");
             o.addProperty("period", c.get("classHour").getAsInt());
             o.addProperty("progress", p);
             o.addProperty("status", p >= 100 ? "finished" : "inProgress");
             o.addProperty("teacherName", a.teacherNames(c, false).toString());
-            o.addProperty("studyTime", times.has(str(c, "id")) ? str(times, str(c, "id")) : str(c, "createTime"));
+            o.addProperty("studyTime", times.has(text(c, "id")) ? text(times, text(c, "id")) : text(c, "createTime"));
             list.add(o);
         }
-        list.sort(Comparator.comparing((JsonObject o) -> str(o, "studyTime")).reversed());
+        list.sort(Comparator.comparing((JsonObject o) -> text(o, "studyTime")).reversed());
         JsonArray out = new JsonArray();
         for (JsonObject o : list) out.add(o);
         return out;
@@ -81,13 +84,13 @@ public class StudyApi {
     /** Classes (online and offline) the user is an approved member of. */
     static JsonArray myClasses(BackendServer s, JsonObject user) {
         StudyApi a = new StudyApi(s);
-        String uid = str(user, "id");
+        String uid = text(user, "id");
         JsonArray out = new JsonArray();
         for (String kind : new String[]{"online", "offline"}) for (JsonObject c : a.joined(uid, kind)) {
-            JsonObject o = a.pick(c, "id", "name");
+            JsonObject o = pick(c, "id", "name");
             o.addProperty("startTime", day(c, "startDay").format(DAY));
             o.addProperty("endTime", day(c, "endDay").format(DAY));
-            o.addProperty("organizersName", str(c, "organizers"));
+            o.addProperty("organizersName", text(c, "organizers"));
             o.addProperty("totalClassHours", a.hours(c, true));
             o.addProperty("haveGotClassHours", a.gotHours(uid, c));
             o.addProperty("status", a.classStatus(c, "ended"));
@@ -98,16 +101,6 @@ public class StudyApi {
     }
 
     private void routes() {
-        JsonObject pages = s.data.getAsJsonObject("pages");
-        if (pages != null && !pages.has("resource")) {
-            JsonObject p = new JsonObject(), lookup = new JsonObject();
-            p.addProperty("title", "数字资源");
-            p.addProperty("text", "数字资源在线阅读。");
-            lookup.addProperty("id", "resources");
-            p.add("lookup", lookup);
-            pages.add("resource", p);
-        }
-
         // ---- study centre ----
         s.on("getNews", r -> page(filter("studyNews", "columnId", r.str("columnId")), r,
                 o -> pick(o, "id", "title", "createTime", "cover", "source"), "createTime"));
@@ -176,8 +169,7 @@ public class StudyApi {
         s.on("getLiveList", r -> page(all("lives"), r, this::liveItem, null));
         s.on("getLiveMessage", r -> {
             JsonObject l = need("lives", r.str("id"), "直播不存在");
-            JsonObject o = pick(l, "id", "name", "briefIntroduction", "observationStyles");
-            o.addProperty("pullFlowAddress", url(l.get("pullFlowAddress").getAsString()));
+            JsonObject o = pick(l, "id", "name", "briefIntroduction", "observationStyles", "pullFlowAddress");
             o.addProperty("status", liveStatus(l));
             return o;
         });
@@ -210,7 +202,7 @@ public class StudyApi {
                     if (!seen.contains(l.get("id").getAsString())) continue;
                     JsonObject o = liveItem(l);
                     if (matches(status, o.get("status").getAsString()) && inRange(r, at(l, "startMin").toLocalDate(), at(l, "endMin").toLocalDate()))
-                        out.add(myItem(l, o, "live", "直播", url(l.get("imageUrl").getAsString()), l.get("period").getAsString(),
+                        out.add(myItem(l, o, "live", "直播", l.get("imageUrl").getAsString(), l.get("period").getAsString(),
                                 at(l, "startMin").format(MIN), at(l, "endMin").format(MIN), l.get("organizersName").getAsString()));
                 }
             } else {
@@ -220,10 +212,7 @@ public class StudyApi {
                     if (!matches(status, st) || !inRange(r, day(c, "startDay"), day(c, "endDay"))) continue;
                     JsonObject o = new JsonObject();
                     o.addProperty("status", st);
-                    o.addProperty("livePlayback", false);
-                    o.addProperty("livePlaybackUrl", "");
-                    o.addProperty("pullFlowAddress", "");
-                    out.add(myItem(c, o, type, "offline".equals(kind) ? "线下培训" : "网络培训", url(c.get("imageUrl").getAsString()),
+                    out.add(myItem(c, o, type, "offline".equals(kind) ? "线下培训" : "网络培训", c.get("imageUrl").getAsString(),
                             String.valueOf(hours(c, true)), day(c, "startDay").format(DAY), day(c, "endDay").format(DAY),
                             c.get("organizers").getAsString()));
                 }
@@ -377,11 +366,11 @@ public class StudyApi {
             rec.addProperty("time", LocalDateTime.now().format(SEC));
             s.arr("examRecords").add(rec);
             String certId = "exam-" + e.get("id").getAsString() + "-" + uid;
-            if (pass && "finalTest".equals(str(e, "examType")) && BackendServer.find(s.arr("certificates"), "id", certId) == null) {
-                JsonObject c = need("classes", str(e, "classId"), "培训班不存在"), cert = new JsonObject();
+            if (pass && "finalTest".equals(text(e, "examType")) && BackendServer.find(s.arr("certificates"), "id", certId) == null) {
+                JsonObject c = need("classes", text(e, "classId"), "培训班不存在"), cert = new JsonObject();
                 cert.addProperty("id", certId);
                 cert.addProperty("userId", uid);
-                cert.addProperty("name", str(c, "name") + "结业证书");
+                cert.addProperty("name", text(c, "name") + "结业证书");
                 cert.addProperty("imageUrl", "/files/cert-" + certId + ".png");
                 cert.addProperty("status", "valid");
                 cert.addProperty("createTime", LocalDateTime.now().format(SEC));
@@ -448,8 +437,8 @@ public class StudyApi {
             JsonObject rec = record(user, "course:" + c.get("id").getAsString() + ":" + sch.get("id").getAsString());
             JsonObject o = signView(sch, rec, "userSignOutTime");
             o.addProperty("courseName", sch.get("courseName").getAsString());
-            o.addProperty("studentName", str(user, "name"));
-            o.addProperty("studentOrgName", orgName(user));
+            o.addProperty("studentName", text(user, "name"));
+            o.addProperty("studentOrgName", AccountApi.orgName(s, text(user, "orgId")));
             o.addProperty("signInStartTime", at(sch, "signInStart").format(MIN));
             o.addProperty("signInEndTime", at(sch, "signInEnd").format(MIN));
             o.addProperty("signOutStartTime", at(sch, "signOutStart").format(MIN));
@@ -470,8 +459,8 @@ public class StudyApi {
             JsonObject rec = record(user, "live:" + v.get("id").getAsString() + ":" + l.get("id").getAsString());
             JsonObject o = signView(v, rec, "userSignOutDate");
             o.addProperty("liveName", l.get("name").getAsString());
-            o.addProperty("studentName", str(user, "name"));
-            o.addProperty("orgName", orgName(user));
+            o.addProperty("studentName", text(user, "name"));
+            o.addProperty("orgName", AccountApi.orgName(s, text(user, "orgId")));
             o.addProperty("startSignInDate", at(v, "signInStart").format(MIN));
             o.addProperty("endSignInDate", at(v, "signInEnd").format(MIN));
             o.addProperty("startSignOutDate", at(v, "signOutStart").format(MIN));
@@ -493,11 +482,11 @@ public class StudyApi {
             JsonArray out = new JsonArray();
             for (JsonObject rec : list) {
                 JsonObject o = pick(rec, "name", "other");
-                o.addProperty("type", "live".equals(str(rec, "kind")) ? "直播考勤" : "课程考勤");
-                o.addProperty("signInTime", rec.has("signInTime") ? str(rec, "signInTime") : "");
-                o.addProperty("signOutTime", rec.has("signOutTime") ? str(rec, "signOutTime") : "");
-                o.addProperty("status", "leaveEarly".equals(str(rec, "signOutStatus")) ? "leaveEarly"
-                        : "beLate".equals(str(rec, "signInStatus")) || !rec.has("signInTime") && rec.has("signOutTime") ? "beLate"
+                o.addProperty("type", "live".equals(text(rec, "kind")) ? "直播考勤" : "课程考勤");
+                o.addProperty("signInTime", rec.has("signInTime") ? text(rec, "signInTime") : "");
+                o.addProperty("signOutTime", rec.has("signOutTime") ? text(rec, "signOutTime") : "");
+                o.addProperty("status", "leaveEarly".equals(text(rec, "signOutStatus")) ? "leaveEarly"
+                        : "beLate".equals(text(rec, "signInStatus")) || !rec.has("signInTime") && rec.has("signOutTime") ? "beLate"
                         : rec.has("signInTime") ? "normal" : "truant");
                 out.add(o);
             }
@@ -511,8 +500,8 @@ public class StudyApi {
         String uid = uid(r), cat = r.str("categoryId"), name = r.str("courseName"), teacher = r.str("teacherId");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : all("courses")) {
-            if (!blank(cat) && !cat.equals(str(c, "categoryId")) && !cat.equals(parentCategory(str(c, "categoryId")))) continue;
-            if (!blank(name) && !str(c, "name").contains(name.trim())) continue;
+            if (!blank(cat) && !cat.equals(text(c, "categoryId")) && !cat.equals(parentCategory(text(c, "categoryId")))) continue;
+            if (!blank(name) && !text(c, "name").contains(name.trim())) continue;
             if (!blank(teacher) && !c.getAsJsonArray("teacherIds").contains(new JsonPrimitive(teacher))) continue;
             out.add(c);
         }
@@ -539,7 +528,7 @@ public class StudyApi {
         JsonArray out = new JsonArray();
         for (JsonElement id : c.getAsJsonArray("teacherIds")) {
             JsonObject t = need("teachers", id.getAsString(), "讲师不存在");
-            out.add(str(t, "name") + (withPost ? " " + str(t, "post") : ""));
+            out.add(text(t, "name") + (withPost ? " " + text(t, "post") : ""));
         }
         return out;
     }
@@ -573,19 +562,17 @@ public class StudyApi {
     }
 
     private JsonObject liveItem(JsonObject l) {
-        JsonObject o = pick(l, "id", "name", "briefIntroduction", "teacherName", "observationStyles");
+        JsonObject o = pick(l, "id", "name", "briefIntroduction", "teacherName", "observationStyles", "imageUrl", "teacherPhoto");
         String status = liveStatus(l);
-        o.addProperty("imageUrl", url(str(l, "imageUrl")));
-        o.addProperty("teacherPhoto", url(str(l, "teacherPhoto")));
         o.addProperty("startTime", at(l, "startMin").format(MIN));
         o.addProperty("endTime", at(l, "endMin").format(MIN));
         Set<String> viewers = new HashSet<>();
-        for (JsonObject v : filter("liveViews", "liveId", str(l, "id"))) viewers.add(str(v, "userId"));
+        for (JsonObject v : filter("liveViews", "liveId", text(l, "id"))) viewers.add(text(v, "userId"));
         o.addProperty("participants", String.valueOf(l.get("participants").getAsInt() + viewers.size()));
         o.addProperty("status", status);
         boolean playback = l.get("playback").getAsBoolean() && "finished".equals(status);
         o.addProperty("playback", playback);
-        o.addProperty("playbackUrl", playback ? url(str(l, "playbackUrl")) : "");
+        o.addProperty("playbackUrl", playback ? text(l, "playbackUrl") : "");
         return o;
     }
 
@@ -599,15 +586,15 @@ public class StudyApi {
         out.addProperty("type", type);
         out.addProperty("typeName", typeName);
         out.addProperty("period", period);
-        out.addProperty("status", str(o, "status"));
+        out.addProperty("status", text(o, "status"));
         out.addProperty("imageUrl", image);
         out.addProperty("livePlayback", "live".equals(type) ? o.get("playback").getAsBoolean() : false);
-        out.addProperty("livePlaybackUrl", "live".equals(type) ? str(o, "playbackUrl") : "");
-        out.addProperty("pullFlowAddress", "live".equals(type) ? url(str(src, "pullFlowAddress")) : "");
-        out.addProperty("courseId", str(src, src.has("courseId") ? "courseId" : "id")); // the course the old lists open in the player
+        out.addProperty("livePlaybackUrl", "live".equals(type) ? text(o, "playbackUrl") : "");
+        out.addProperty("pullFlowAddress", "live".equals(type) ? text(src, "pullFlowAddress") : "");
+        out.addProperty("courseId", text(src, src.has("courseId") ? "courseId" : "id")); // the course the old lists open in the player
         out.addProperty("coverPicture", image);
         JsonArray teachers = new JsonArray();
-        if (src.has("teacherName")) teachers.add(str(src, "teacherName"));
+        if (src.has("teacherName")) teachers.add(text(src, "teacherName"));
         out.add("teacherName", teachers);
         out.addProperty("classHour", period);
         return out;
@@ -647,12 +634,12 @@ public class StudyApi {
 
     private int students(JsonObject c) {
         int n = 0;
-        for (JsonObject r : filter("registrations", "classId", str(c, "id"))) if ("success".equals(str(r, "status"))) n++;
+        for (JsonObject r : filter("registrations", "classId", text(c, "id"))) if ("success".equals(text(r, "status"))) n++;
         return n;
     }
 
     private JsonObject registration(String uid, String classId) {
-        for (JsonObject r : mine("registrations", uid)) if (classId.equals(str(r, "classId"))) return r;
+        for (JsonObject r : mine("registrations", uid)) if (classId.equals(text(r, "classId"))) return r;
         return null;
     }
 
@@ -660,8 +647,8 @@ public class StudyApi {
     private List<JsonObject> joined(String uid, String kind) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : filter("classes", "type", kind)) {
-            JsonObject reg = registration(uid, str(c, "id"));
-            if (reg != null && "success".equals(str(reg, "status"))) out.add(c);
+            JsonObject reg = registration(uid, text(c, "id"));
+            if (reg != null && "success".equals(text(reg, "status"))) out.add(c);
         }
         return out;
     }
@@ -671,7 +658,7 @@ public class StudyApi {
     private JsonObject exam(BackendServer.Req r) {
         JsonObject e = need("exams", r.str("examId"), "考试不存在");
         String classId = r.str("classId");
-        if (!blank(classId) && !classId.equals(str(e, "classId"))) throw new BackendServer.ApiError(500, "考试不属于该培训班");
+        if (!blank(classId) && !classId.equals(text(e, "classId"))) throw new BackendServer.ApiError(500, "考试不属于该培训班");
         return e;
     }
 
@@ -688,7 +675,7 @@ public class StudyApi {
 
     private List<JsonObject> attempts(String uid, JsonObject e) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : mine("examRecords", uid)) if (str(e, "id").equals(str(r, "examId"))) out.add(r);
+        for (JsonObject r : mine("examRecords", uid)) if (text(e, "id").equals(text(r, "examId"))) out.add(r);
         return out;
     }
 
@@ -702,24 +689,24 @@ public class StudyApi {
 
     private JsonObject schedule(BackendServer.Req r) {
         JsonObject sch = BackendServer.find(s.arr("schedules"), "id", r.str("courseSchedulingId"));
-        if (sch == null || (!blank(r.str("classId")) && !r.str("classId").equals(str(sch, "classId"))))
+        if (sch == null || (!blank(r.str("classId")) && !r.str("classId").equals(text(sch, "classId"))))
             throw new BackendServer.ApiError(500, "考勤信息不存在");
-        JsonObject reg = registration(uid(r), str(sch, "classId"));
-        if (reg == null || !"success".equals(str(reg, "status"))) throw new BackendServer.ApiError(500, "您不是该班学员，无需考勤");
+        JsonObject reg = registration(uid(r), text(sch, "classId"));
+        if (reg == null || !"success".equals(text(reg, "status"))) throw new BackendServer.ApiError(500, "您不是该班学员，无需考勤");
         return sch;
     }
 
     private JsonObject venue(BackendServer.Req r) {
         JsonObject v = BackendServer.find(s.arr("venues"), "id", r.str("venueId"));
-        if (v == null || (!blank(r.str("liveId")) && !r.str("liveId").equals(str(v, "liveId"))))
+        if (v == null || (!blank(r.str("liveId")) && !r.str("liveId").equals(text(v, "liveId"))))
             throw new BackendServer.ApiError(500, "观看点不存在");
         return v;
     }
 
     /** The user's sign record under that key, or a new empty one (kept by sign() once a sign succeeds). */
     private JsonObject record(JsonObject user, String key) {
-        String uid = str(user, "id");
-        for (JsonObject rec : mine("signRecords", uid)) if (key.equals(str(rec, "key"))) return rec;
+        String uid = text(user, "id");
+        for (JsonObject rec : mine("signRecords", uid)) if (key.equals(text(rec, "key"))) return rec;
         JsonObject rec = new JsonObject();
         rec.addProperty("userId", uid);
         rec.addProperty("key", key);
@@ -731,13 +718,13 @@ public class StudyApi {
         LocalDateTime now = LocalDateTime.now();
         boolean in = rec.has("signInTime"), out = rec.has("signOutTime");
         JsonObject o = new JsonObject();
-        o.addProperty("userSignInStatus", in ? str(rec, "signInStatus") : now.isBefore(at(w, "signOutStart")) ? "waitRegister" : "notRegister");
+        o.addProperty("userSignInStatus", in ? text(rec, "signInStatus") : now.isBefore(at(w, "signOutStart")) ? "waitRegister" : "notRegister");
         o.add("userSignInTime", in ? rec.get("signInTime") : JsonNull.INSTANCE);
-        o.addProperty("userSignOutStatus", out ? str(rec, "signOutStatus")
+        o.addProperty("userSignOutStatus", out ? text(rec, "signOutStatus")
                 : !now.isAfter(at(w, "signOutEnd")) ? "waitRegister" : in ? "notRegister" : "notSignIn");
         o.add(outTimeKey, out ? rec.get("signOutTime") : JsonNull.INSTANCE);
-        o.addProperty("longitude", str(w, "longitude"));
-        o.addProperty("latitude", str(w, "latitude"));
+        o.addProperty("longitude", text(w, "longitude"));
+        o.addProperty("latitude", text(w, "latitude"));
         o.addProperty("scope", w.get("scope").getAsInt());
         String action;
         if (now.isBefore(at(w, "signInStart"))) action = "signInNotStart";
@@ -763,7 +750,7 @@ public class StudyApi {
         if (blank(lng) || blank(lat)) throw new BackendServer.ApiError(500, "未获取到定位，请开启定位后重试");
         double d;
         try {
-            d = distance(Double.parseDouble(lng), Double.parseDouble(lat), Double.parseDouble(str(w, "longitude")), Double.parseDouble(str(w, "latitude")));
+            d = distance(Double.parseDouble(lng), Double.parseDouble(lat), Double.parseDouble(text(w, "longitude")), Double.parseDouble(text(w, "latitude")));
         } catch (NumberFormatException e) {
             throw new BackendServer.ApiError(500, "定位信息有误");
         }
@@ -780,12 +767,6 @@ public class StudyApi {
         s.arr("signRecords").add(rec);
     }
 
-    private String orgName(JsonObject user) {
-        if (str(user, "orgName") != null) return str(user, "orgName");
-        JsonObject org = BackendServer.find(s.arr("orgs"), "id", str(user, "orgId"));
-        return org == null ? "" : str(org, "name");
-    }
-
     /** Haversine distance in metres (the radius PositionUtil uses). */
     static double distance(double lng1, double lat1, double lng2, double lat2) {
         double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2), dp = p2 - p1, dl = Math.toRadians(lng2 - lng1);
@@ -794,8 +775,8 @@ public class StudyApi {
     }
 
     private static String when(JsonObject rec) {
-        String t = str(rec, "signOutTime");
-        return t != null ? t : str(rec, "signInTime") != null ? str(rec, "signInTime") : "";
+        String t = text(rec, "signOutTime");
+        return t != null ? t : text(rec, "signInTime") != null ? text(rec, "signInTime") : "";
     }
 
     // ---- helpers ----
@@ -823,7 +804,7 @@ public class StudyApi {
     /** Items of data[key] whose field equals value; all of them when value is blank. */
     private List<JsonObject> filter(String key, String field, String value) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : all(key)) if (blank(value) || value.equals(str(o, field))) out.add(o);
+        for (JsonObject o : all(key)) if (blank(value) || value.equals(text(o, field))) out.add(o);
         return out;
     }
 
@@ -837,34 +818,13 @@ public class StudyApi {
         return o;
     }
 
-    /** A copy of the named fields; "/..." addresses get the server's base address. */
-    private JsonObject pick(JsonObject src, String... keys) {
-        JsonObject o = new JsonObject();
-        for (String k : keys) {
-            JsonElement v = src.get(k);
-            if (v == null) v = JsonNull.INSTANCE;
-            if (v.isJsonPrimitive() && v.getAsJsonPrimitive().isString()) o.addProperty(k, url(v.getAsString()));
-            else o.add(k, v.deepCopy());
-        }
-        return o;
-    }
-
-    private String url(String v) {
-        return v != null && v.startsWith("/") ? s.baseUrl() + v : v;
-    }
-
     private static JsonObject obj(JsonObject parent, String key) {
         if (!parent.has(key) || !parent.get(key).isJsonObject()) parent.add(key, new JsonObject());
         return parent.getAsJsonObject(key);
     }
 
-    private static String str(JsonObject o, String key) {
-        JsonElement v = o.get(key);
-        return v == null || v.isJsonNull() ? null : v.getAsString();
-    }
-
     private static String uid(BackendServer.Req r) {
-        return str(r.requireUser(), "id");
+        return text(r.requireUser(), "id");
     }
 
     private static boolean blank(String v) {

@@ -14,13 +14,7 @@ import java.util.List;
 
 public class NiceSpinner extends AppCompatTextView {
     private final List<Object> items = new ArrayList<>();
-    private int selectedIndex;
     private AdapterView.OnItemSelectedListener onItemSelectedListener;
-
-    public NiceSpinner(Context context) {
-        super(context);
-        setOnClickListener(v -> showList());
-    }
 
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,16 +25,11 @@ public class NiceSpinner extends AppCompatTextView {
     public <T> void attachDataSource(List<T> data) {
         items.clear();
         items.addAll(data);
-        selectedIndex = 0;
         setText(items.isEmpty() ? "" : String.valueOf(items.get(0)));
     }
 
     public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
     }
 
     private void showList() {
@@ -53,7 +42,6 @@ public class NiceSpinner extends AppCompatTextView {
         popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, items));
         popup.setOnItemClickListener((parent, view, position, id) -> {
             popup.dismiss();
-            selectedIndex = position;
             setText(String.valueOf(items.get(position)));
             if (onItemSelectedListener != null) {
                 onItemSelectedListener.onItemSelected(parent, view, position, id);

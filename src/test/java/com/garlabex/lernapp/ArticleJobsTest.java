@@ -1,10 +1,5 @@
 package com.garlabex.lernapp;
 
-import static com.garlabex.lernapp.HomeJobsTest.homeWithoutLocation;
-import static com.garlabex.lernapp.HomeJobsTest.openTab;
-import static com.garlabex.lernapp.HomeJobsTest.row;
-import static com.garlabex.lernapp.HomeJobsTest.rows;
-import static com.garlabex.lernapp.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,38 +9,20 @@ import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garlabex.lernapp.Bean.ConfigBean;
 import com.garlabex.lernapp.activity.GuanzhuActivity;
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.MeiTiActitvity;
 import com.garlabex.lernapp.activity.ZixunMessageActivity;
-import com.garlabex.lernapp.fragment.HomeFragment2;
 import com.garlabex.lernapp.fragment.HomeGZragment;
 import com.garlabex.lernapp.fragment.HomeTJragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Issue 11: reading an article (J18) and the followed publishers (J19). */
-public class ArticleJobsTest extends ServerTestBase {
-
-    @Before
-    public void freshProcess() {
-        AppCtion.configBean = new ConfigBean();
-        AppCtion.city_code = AppCtion.city_name = AppCtion.city_local = "";
-        AppCtion.cityisSucc = false;
-    }
-
-    @After
-    public void leaveHome() {
-        HomeFragment2 f = HomeFragment2.getInstances();
-        if (f != null && EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-    }
+public class ArticleJobsTest extends HomeTestBase {
 
     private JsonObject article(String id) {
         for (JsonElement e : server.data.getAsJsonArray("news"))
@@ -55,7 +32,7 @@ public class ArticleJobsTest extends ServerTestBase {
 
     /** The first article of the recommended feed (9001, by 内蒙古日报, which zhangsan follows), as its row opens it. */
     private Intent firstRecommended() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "推荐", HomeTJragment.class);
         waitUntil(() -> rows(page) > 1);
         click(row(page.findViewById(R.id.recyclerView), 1));
@@ -102,7 +79,7 @@ public class ArticleJobsTest extends ServerTestBase {
 
     @Test
     public void followedUnitsStripFeedListAndPublisherPage() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "关注", HomeGZragment.class);
         RecyclerView strip = page.findViewById(R.id.recyclerView_guanzhu);
         waitUntil(() -> strip.getAdapter().getItemCount() == 3);
@@ -142,7 +119,7 @@ public class ArticleJobsTest extends ServerTestBase {
         waitUntil(() -> rows(list) == 1);
         assertEquals("内蒙古组工", text(row(all.findViewById(R.id.recyclerView), 0), R.id.study_course_item_tv));
 
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View feed = openTab(h, "关注", HomeGZragment.class);
         RecyclerView strip = feed.findViewById(R.id.recyclerView_guanzhu);
         waitUntil(() -> strip.getAdapter().getItemCount() == 2);

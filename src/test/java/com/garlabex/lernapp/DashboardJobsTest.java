@@ -30,7 +30,6 @@ import com.garlabex.lernapp.activity.MyLiveActivity;
 import com.garlabex.lernapp.activity.MyPJListActivity30;
 import com.garlabex.lernapp.activity.MyStudyListActivity;
 import com.garlabex.lernapp.activity.MyZSListActivity30;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.fragment.HomeFragemnt30;
 import com.garlabex.lernapp.fragment.PartyContFragment;
@@ -53,19 +52,6 @@ import java.util.List;
 
 /** Issue 12: dashboard counters and messages, favourite menu, admin menu, my QR code, web functions, statistics. */
 public class DashboardJobsTest extends ServerTestBase {
-
-    /**
-     * Logs in, lets SplashActivity load the config and profile, opens the main screen it starts and
-     * declines the location prompt (the home tabs are then built without a city).
-     */
-    private HomeActivity30 home() throws Exception {
-        login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextIntent(splash)) != null);
-        return declineLocation(start(HomeActivity30.class, next[0]));
-    }
 
     private static HomeActivity30 declineLocation(HomeActivity30 home) {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
@@ -100,14 +86,6 @@ public class DashboardJobsTest extends ServerTestBase {
         throw new AssertionError(name + " not in " + names(screen, grid));
     }
 
-    private static String text(View screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static void assertOpens(Activity from, Class<?> cls) {
         Intent i = nextIntent(from);
         assertNotNull("nothing opened, expected " + cls.getSimpleName(), i);
@@ -116,7 +94,7 @@ public class DashboardJobsTest extends ServerTestBase {
 
     @Test
     public void j21CountersShowTheUsersRecordsAndOpenThem() throws Exception {
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         View dash = dashboard(home);
         JSONObject counts = post("/api/postCount", "", cache().getAsString("token")).getJSONObject("data");
         waitUntil(() -> !text(dash, R.id.tv_xxzx_wdpj).isEmpty());
@@ -140,7 +118,7 @@ public class DashboardJobsTest extends ServerTestBase {
             if (m.get("toUserId").isJsonNull() || "1001".equals(m.get("toUserId").getAsString())) mine.add(m);
         }
         mine.sort((a, b) -> b.get("releaseDate").getAsString().compareTo(a.get("releaseDate").getAsString()));
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         View dash = dashboard(home);
         RecyclerView list = dash.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
         waitUntil(() -> list.getChildCount() == 3);
@@ -154,7 +132,7 @@ public class DashboardJobsTest extends ServerTestBase {
 
     @Test
     public void j23EditedFavouritesAreSavedAndShownOnTheNextStart() throws Exception {
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         View party = party(home);
         assertEquals(Arrays.asList("学习统计", "我的请假", "我的二维码"), names(party, R.id.recyclerView_dyfw));
         click(party.findViewById(R.id.tv_deit_emnu));
@@ -177,7 +155,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     private View menuEdit() throws Exception {
-        home();
+        homeWithoutLocation();
         return start(MenuEditActivity.class).getWindow().getDecorView();
     }
 
@@ -202,7 +180,7 @@ public class DashboardJobsTest extends ServerTestBase {
 
     @Test
     public void j24AdminMenuOpensItsWebLinks() throws Exception {
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         click(party(home).findViewById(R.id.ll_gly));
         assertOpens(home, GLYActivity.class);
         GLYActivity gly = start(GLYActivity.class);
@@ -223,7 +201,7 @@ public class DashboardJobsTest extends ServerTestBase {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j25MyQrCodeCarriesMyUserId() throws Exception {
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         tap(dashboard(home), R.id.recyclerView_dyfw, "我的二维码");
         assertOpens(home, MyCodeActivity.class);
         ImageView code = start(MyCodeActivity.class).findViewById(R.id.code_im);
@@ -247,7 +225,7 @@ public class DashboardJobsTest extends ServerTestBase {
 
     @Test
     public void j26WebFunctionsOpenTheirPages() throws Exception {
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         tap(party(home), R.id.recyclerView_dw, "资质审核");
         webOpened(home, "class2", "getZZSH");
         View dash = dashboard(home);
@@ -263,7 +241,7 @@ public class DashboardJobsTest extends ServerTestBase {
         server.data.add("learningHistory", JsonParser.parseString("[{userId:'1001', year:'" + year
                 + "', selfStudyPeriod:30, selfStudyCount:15, focusPeriod:26, focusCount:2, focusDays:5,"
                 + " offsiteTraining:8, partyCenterGroup:6, networkTraining:6, organizeTraining:6}]"));
-        HomeActivity30 home = home();
+        HomeActivity30 home = homeWithoutLocation();
         waitUntil(() -> !text(dashboard(home), R.id.tv_xxzx_wdzs).isEmpty());
         String certificates = text(dashboard(home), R.id.tv_xxzx_wdzs);
         tap(party(home), R.id.recyclerView_dyfw, "学习统计");

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -22,68 +19,12 @@ import com.garlabex.lernapp.activity.MyPJListActivity30;
 import com.garlabex.lernapp.activity.QuestionnaireActivity;
 import com.garlabex.lernapp.activity.SettlementActivity;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: taking an exam (J41), my exams (J42) and my evaluations (J43). */
 public class ExamJobsTest extends ServerTestBase {
-
-    /** Screens with a running clock, closed after the test as Android would when leaving them. */
-    private final List<ActivityController<?>> clocked = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        clocked.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeClockedScreens() {
-        for (ActivityController<?> c : clocked) c.pause().stop().destroy();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View rowAt(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String titles(RecyclerView r) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++) b.append(text(rowAt(r, i), R.id.tv_title)).append(';');
-        return b.toString();
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextIntent(from)) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static Dialog dialog(String message) {
-        // the confirm dialog (with 确定), not the loading one
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(message, text(d.getWindow().getDecorView(), R.id.tv_message));
-        return d;
-    }
 
     private MyKSListActivity30 myExams() throws Exception {
         login("zhangsan", "123456");
@@ -104,7 +45,7 @@ public class ExamJobsTest extends ServerTestBase {
     private static void answer(QuestionnaireActivity q, int page, int... options) {
         RecyclerView r = q.getList().get(page).getFragment().getView().findViewById(R.id.recyclerView);
         waitUntil(() -> r.getChildCount() > 0);
-        for (int o : options) click(rowAt(r, o));
+        for (int o : options) click(row(r, o));
     }
 
     private static String question(QuestionnaireActivity q, int page, int id) {
@@ -115,7 +56,7 @@ public class ExamJobsTest extends ServerTestBase {
     public void j41TakeAnExamFromMyExamsAndSeeTheScore() throws Exception {
         MyKSListActivity30 list = myExams();
         RecyclerView r = list.findViewById(R.id.recyclerView);
-        View row = rowAt(r, 0);
+        View row = row(r, 0);
         assertEquals("二十大精神结业考试", text(row, R.id.tv_title));
         assertEquals("结业考试", text(row, R.id.tv_ks_lx));
         click(row.findViewById(R.id.tv_ljks));
@@ -126,7 +67,7 @@ public class ExamJobsTest extends ServerTestBase {
         assertEquals("二十大精神结业考试", text(q, R.id.exam_title));
         assertEquals("1", text(q, R.id.tv_page));
         assertEquals("单选题", question(q, 0, R.id.tv_type));
-        assertEquals("B、2022年", text(rowAt(q.getList().get(0).getFragment().getView().findViewById(R.id.recyclerView), 1), R.id.tv_item));
+        assertEquals("B、2022年", text(row(q.getList().get(0).getFragment().getView().findViewById(R.id.recyclerView), 1), R.id.tv_item));
         answer(q, 0, 1);
         click(q.findViewById(R.id.login_tv_btn));
         assertEquals("多选题", question(q, 1, R.id.tv_type));
@@ -196,31 +137,17 @@ public class ExamJobsTest extends ServerTestBase {
         assertEquals("您未通过考试，继续努力吧！", text(s, R.id.tv_pass));
     }
 
-    /** Opens the popup under that filter and picks the item. */
-    private static void pick(Activity a, int filter, String item) {
-        click(a.findViewById(filter));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView choices = menu.getContentView().findViewById(R.id.recyclerView);
-        waitUntil(() -> choices.getChildCount() > 0);
-        for (int i = 0; i < choices.getAdapter().getItemCount(); i++)
-            if (item.equals(text(rowAt(choices, i), R.id.tv_name))) {
-                click(rowAt(choices, i));
-                return;
-            }
-        throw new AssertionError(item + " not in the popup");
-    }
-
     @Test
     public void j42MyExamsFilterByTimeTypeAndStatus() throws Exception {
         MyKSListActivity30 a = myExams();
         RecyclerView r = a.findViewById(R.id.recyclerView);
-        assertEquals("二十大精神结业考试;第一单元课后测验;数字政府单元测验;新任干部理论结业考试;", titles(r));
+        assertEquals("二十大精神结业考试;第一单元课后测验;数字政府单元测验;新任干部理论结业考试;", names(r, R.id.tv_title));
         pick(a, R.id.ll_show_lx, "课后考试");
         waitUntil(() -> r.getAdapter().getItemCount() == 2);
-        assertEquals("第一单元课后测验;数字政府单元测验;", titles(r));
+        assertEquals("第一单元课后测验;数字政府单元测验;", names(r, R.id.tv_title));
         pick(a, R.id.ll_show_status, "未开始");
         waitUntil(() -> r.getAdapter().getItemCount() == 1);
-        assertEquals("数字政府单元测验;", titles(r));
+        assertEquals("数字政府单元测验;", names(r, R.id.tv_title));
         // it starts after today, outside the last five years
         pick(a, R.id.ll_show_year, "近五年");
         assertEquals("近五年", text(a, R.id.tv_year));
@@ -228,7 +155,7 @@ public class ExamJobsTest extends ServerTestBase {
         pick(a, R.id.ll_show_lx, "结业考试");
         pick(a, R.id.ll_show_status, "已结束");
         waitUntil(() -> r.getAdapter().getItemCount() == 1 && r.getVisibility() == View.VISIBLE);
-        assertEquals("新任干部理论结业考试;", titles(r));
+        assertEquals("新任干部理论结业考试;", names(r, R.id.tv_title));
     }
 
     @Test
@@ -237,8 +164,8 @@ public class ExamJobsTest extends ServerTestBase {
         MyPJListActivity30 a = start(MyPJListActivity30.class);
         RecyclerView r = a.findViewById(R.id.recyclerView);
         waitUntil(() -> r.getAdapter().getItemCount() == 2);
-        assertEquals("习近平新时代中国特色社会主义思想概论;新任干部理论培训班;", titles(r));
-        assertEquals("课程评价", text(rowAt(r, 0), R.id.tv_type));
-        assertEquals("2025-01-12 15:20:00", text(rowAt(r, 0), R.id.tv_time));
+        assertEquals("习近平新时代中国特色社会主义思想概论;新任干部理论培训班;", names(r, R.id.tv_title));
+        assertEquals("课程评价", text(row(r, 0), R.id.tv_type));
+        assertEquals("2025-01-12 15:20:00", text(row(r, 0), R.id.tv_time));
     }
 }

@@ -18,25 +18,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.location.AMapLocation;
-import com.garlabex.lernapp.Bean.ConfigBean;
 import com.garlabex.lernapp.activity.CityPickerActivity;
 import com.garlabex.lernapp.activity.CityPickerActivity2;
 import com.garlabex.lernapp.activity.HomeActivity30;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.VideoPlayerListActivity;
 import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.activity.ZixunMessageActivity;
 import com.garlabex.lernapp.fragment.HomeCityFragment;
 import com.garlabex.lernapp.fragment.HomeDQFragment;
 import com.garlabex.lernapp.fragment.HomeDQScanFragment;
-import com.garlabex.lernapp.fragment.HomeFragment2;
 import com.garlabex.lernapp.fragment.HomeGBNNoteFragment;
 import com.garlabex.lernapp.fragment.HomeTJragment;
 import com.garlabex.lernapp.fragment.HomeVideoListFragment;
@@ -45,100 +40,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Issue 10: the main screen's tabs and the home news jobs J12–J17 and J20. */
-public class HomeJobsTest extends ServerTestBase {
-
-    @Before
-    public void freshProcess() {
-        AppCtion.configBean = new ConfigBean();
-        AppCtion.city_code = AppCtion.city_name = AppCtion.city_local = "";
-        AppCtion.cityisSucc = false;
-    }
-
-    @After
-    public void leaveHome() {
-        HomeFragment2 f = HomeFragment2.getInstances();
-        if (f != null && EventBus.getDefault().isRegistered(f)) EventBus.getDefault().unregister(f);
-    }
-
-    /** Logs in, lets SplashActivity load the config and profile, and opens the main screen it starts. */
-    static HomeActivity30 home(ServerTestBase t) throws Exception {
-        t.login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextIntent(splash)) != null);
-        return start(HomeActivity30.class, next[0]);
-    }
-
-    /** The main screen after the user declined the location request. */
-    static HomeActivity30 homeWithoutLocation(ServerTestBase t) throws Exception {
-        HomeActivity30 h = home(t);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
-        waitUntil(() -> !tabs(h).isEmpty());
-        return h;
-    }
-
-    static List<String> tabs(Activity h) {
-        TabLayout t = h.findViewById(R.id.tabLayout);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < t.getTabCount(); i++) out.add(String.valueOf(t.getTabAt(i).getText()));
-        return out;
-    }
-
-    /** Taps the news tab with that title and returns the page it shows. */
-    static View openTab(FragmentActivity h, String title, Class<? extends Fragment> page) {
-        TabLayout t = h.findViewById(R.id.tabLayout);
-        t.getTabAt(tabs(h).indexOf(title)).select();
-        return shown(h, page);
-    }
-
-    /** The view of the resumed fragment of that class (the pager's current page). */
-    static View shown(FragmentActivity h, Class<? extends Fragment> cls) {
-        Fragment[] f = new Fragment[1];
-        waitUntil(() -> {
-            for (Fragment x : h.getSupportFragmentManager().getFragments())
-                if (cls.isInstance(x) && x.isResumed() && x.getView() != null) f[0] = x;
-            return f[0] != null;
-        });
-        return f[0].getView();
-    }
-
-    /** Scrolls the list to that row and returns it. */
-    static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int rows(View page) {
-        RecyclerView rv = page.findViewById(R.id.recyclerView);
-        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-    }
-
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return text(parent.findViewById(id));
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
+public class HomeJobsTest extends HomeTestBase {
 
     static void assertOpens(Activity from, Class<?> cls, String extra, String value) {
         Intent i = nextIntent(from);
@@ -159,7 +69,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void shellAsksForLocationThenSwitchesTabs() throws Exception {
-        HomeActivity30 h = home(this);
+        HomeActivity30 h = home();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("获取定位权限", text(ask.findViewById(R.id.tv_name)));
         click(ask.findViewById(R.id.tv_cancel));
@@ -184,7 +94,7 @@ public class HomeJobsTest extends ServerTestBase {
     @Test
     public void withoutAFixTheProvincePathRuns() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        HomeActivity30 h = home(this);
+        HomeActivity30 h = home();
         // The served AMap SDK starts, but gets no fix in this closed network.
         waitUntil(() -> tabs(h).contains("定位失败"));
         assertFalse(AppCtion.cityisSucc);
@@ -194,7 +104,7 @@ public class HomeJobsTest extends ServerTestBase {
     @Test
     public void aFixInTheRegionAddsTheCityItsColumnsAndTheNotificationPrompt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
-        HomeActivity30 h = home(this);
+        HomeActivity30 h = home();
         h.mLocationListener.onLocationChanged(fix("内蒙古自治区", "包头市"));
         waitUntil(() -> tabs(h).size() == 9);
         assertEquals(Arrays.asList("首页", "推荐", "关注", "包头市", "包头党建", "鹿城新闻", "视频", "干部公示", "党群"), tabs(h));
@@ -211,7 +121,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void aFixOutsideTheRegionFallsBackToHohhotWithoutACityTab() throws Exception {
-        HomeActivity30 h = home(this);
+        HomeActivity30 h = home();
         h.mLocationListener.onLocationChanged(fix("北京市", "北京市"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("呼和浩特市", AppCtion.city_name);
@@ -222,7 +132,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void headerPickerChangesTheCityLabel() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         click(h.findViewById(R.id.ll_drawlayout));
         CityPickerActivity2 p = start(CityPickerActivity2.class, nextIntent(h));
         assertEquals("内蒙古自治区", text(((LinearLayout) p.findViewById(R.id.llLeftMenu)).getChildAt(0)));
@@ -236,7 +146,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void pickingACityLoadsItsColumnsAndIsRemembered() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         // 切换 sits on the weather card, whose host cannot be reached here, so the picker is opened directly.
         CityPickerActivity p = start(CityPickerActivity.class);
         ((EditText) p.findViewById(R.id.search_box)).setText("包头");
@@ -256,7 +166,7 @@ public class HomeJobsTest extends ServerTestBase {
     public void recommendedFeedPagesAndOpensEachRowByItsType() throws Exception {
         JsonElement web = server.data.getAsJsonArray("news").get(1);
         web.getAsJsonObject().addProperty("resourceUrl", "/page/news-9002");
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "推荐", HomeTJragment.class);
         RecyclerView rv = page.findViewById(R.id.recyclerView);
         waitUntil(() -> rows(page) == 21);
@@ -289,7 +199,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void cityNewsLoadsWhenTheWeatherHostFails() throws Exception {
-        HomeActivity30 h = home(this);
+        HomeActivity30 h = home();
         h.mLocationListener.onLocationChanged(fix("内蒙古自治区", "包头市"));
         waitUntil(() -> tabs(h).contains("包头市"));
         View page = openTab(h, "包头市", HomeCityFragment.class);
@@ -301,7 +211,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void cityTabWithoutLocationOffersLocatingOnly() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "定位失败", HomeCityFragment.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_view_nodingwei).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tv_get_dingwei).getVisibility());
@@ -312,7 +222,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void videoTabPlaysInline() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "视频", HomeVideoListFragment.class);
         waitUntil(() -> rows(page) == 4);
         View first = row(page.findViewById(R.id.recyclerView), 0);
@@ -324,7 +234,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void cadreNoticesListAndOpen() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "干部公示", HomeGBNNoteFragment.class);
         waitUntil(() -> rows(page) == 3);
         View first = row(page.findViewById(R.id.recyclerView), 0);
@@ -336,7 +246,7 @@ public class HomeJobsTest extends ServerTestBase {
 
     @Test
     public void partyGroupTabHasThreeSubTabs() throws Exception {
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         View page = openTab(h, "党群", HomeDQFragment.class);
         TabLayout sub = page.findViewById(R.id.tabLayout);
         assertEquals(3, sub.getTabCount());
@@ -348,7 +258,7 @@ public class HomeJobsTest extends ServerTestBase {
     @Test
     public void partyGroupTabNeedsTheStudySwitch() throws Exception {
         server.data.getAsJsonObject("appConfig").getAsJsonObject("android").addProperty("isShowStudySwitch", "0");
-        HomeActivity30 h = homeWithoutLocation(this);
+        HomeActivity30 h = homeWithoutLocation();
         assertFalse(tabs(h).contains("党群"));
         assertEquals(6, tabs(h).size());
     }

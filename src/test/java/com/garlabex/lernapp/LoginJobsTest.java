@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,14 +48,6 @@ public class LoginJobsTest extends ServerTestBase {
         click(a.findViewById(id));
     }
 
-    /** Waits until the screen starts another one and returns its intent, checking which one. */
-    private static Intent opened(Activity a, Class<?> cls) {
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent next = nextIntent(a);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     /** First launch: accept the consent dialog; the splash then goes on by itself. */
     private static SplashActivity acceptConsent() {
         SplashActivity splash = start(SplashActivity.class);
@@ -64,17 +55,7 @@ public class LoginJobsTest extends ServerTestBase {
         return splash;
     }
 
-    // J04
-    @Test
-    public void oneTapLoginFromStartLogsTheDevicePhoneIn() {
-        System.setProperty(DEVICE_PHONE, "13800000002");
-        SplashActivity splash = acceptConsent();
-        opened(splash, HomeActivity30.class);
-        assertEquals("李四", cache().getAsString("name"));
-        assertEquals("13800000002", cache().getAsString("mobile"));
-        assertTrue(loggedIn());
-    }
-
+    // J04 (a device phone signing in from the start: StartJobsTest.consentAcceptStoresMarkerAndSignsInWithOneTap)
     @Test
     public void oneTapWithoutDevicePhoneSaysSoAndStays() {
         Intent login = opened(acceptConsent(), LoginActivity.class);
@@ -156,6 +137,7 @@ public class LoginJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertTrue(btn.getText().toString().matches("5\\d"));
         tap(a, R.id.login_get_yzm_btn);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(code, server.lastSmsCode("13800000001"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50));
@@ -222,6 +204,7 @@ public class LoginJobsTest extends ServerTestBase {
         type(a, R.id.bind_ed_phone, "13800000003");
         type(a, R.id.bind_ed_yzm, "12345");
         tap(a, R.id.bind_login);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(lastToast());
         type(a, R.id.bind_ed_yzm, "123456");

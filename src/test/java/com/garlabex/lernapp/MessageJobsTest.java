@@ -15,14 +15,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlabex.lernapp.activity.ContactsActivity;
 import com.garlabex.lernapp.activity.ContasMessageActivity;
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.ScanContctsActivity;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.SystemDetails;
 import com.garlabex.lernapp.activity.SystemListActivity;
 import com.garlabex.lernapp.fragment.ContactsFragment2;
@@ -39,18 +37,9 @@ public class MessageJobsTest extends ServerTestBase {
 
     /** Logged in, from the launcher screen to the main screen, then the 消息 tab. */
     private HomeActivity30 messageTab() throws Exception {
-        login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity30 home = start(HomeActivity30.class, opened(splash, HomeActivity30.class));
+        HomeActivity30 home = home();
         click(home.findViewById(R.id.ll_message));
         return home;
-    }
-
-    private static <T extends Fragment> T find(HomeActivity30 home, Class<T> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        return null;
     }
 
     private static RecyclerView list(View root, int count) {
@@ -61,30 +50,6 @@ public class MessageJobsTest extends ServerTestBase {
 
     private static RecyclerView list(Activity a, int count) {
         return list(a.getWindow().getDecorView(), count);
-    }
-
-    private static View row(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(RecyclerView r, int position, int id) {
-        return text(row(r, position), id);
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     /** Taps a row and opens the screen it starts. */

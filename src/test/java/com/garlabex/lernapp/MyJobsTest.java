@@ -18,9 +18,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlabex.lernapp.activity.AboutUSActivity;
@@ -32,7 +30,6 @@ import com.garlabex.lernapp.activity.MyZSListActivity30;
 import com.garlabex.lernapp.activity.PermissionsDetailsActivity;
 import com.garlabex.lernapp.activity.PrivacyActivity;
 import com.garlabex.lernapp.activity.SettingActivity;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.StudyVideoActivity;
 import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.fragment.MyFragment30;
@@ -40,7 +37,6 @@ import com.garlabex.lernapp.fragment.MyFragment30;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,20 +46,6 @@ import java.util.Arrays;
 
 /** Issue 18 (J49–J56): the My tab's profile card, my courses and certificates, settings and permission screens. */
 public class MyJobsTest extends ServerTestBase {
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
 
     private static RecyclerView list(Activity a, int count) {
         RecyclerView r = a.findViewById(R.id.recyclerView);
@@ -87,21 +69,11 @@ public class MyJobsTest extends ServerTestBase {
     // J49 (and the My tab's ways into J52–J56)
     @Test
     public void profileCardMasksTheOrganisationAndPhone() throws Exception {
-        String token = login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextIntent(splash)) != null);
-        HomeActivity30 home = start(HomeActivity30.class, next[0]);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        HomeActivity30 home = homeWithoutLocation();
+        String token = cache().getAsString("token");
         click(home.findViewById(R.id.ll_my));
-        View[] tab = new View[1];
-        waitUntil(() -> {
-            for (Fragment f : home.getSupportFragmentManager().getFragments())
-                if (f instanceof MyFragment30) tab[0] = f.getView();
-            return tab[0] != null;
-        });
-        View my = tab[0];
+        waitUntil(() -> find(home, MyFragment30.class) != null && find(home, MyFragment30.class).getView() != null);
+        View my = find(home, MyFragment30.class).getView();
         assertEquals("张三", text(my, R.id.tv_name));
         assertEquals("138****0001", text(my, R.id.tv_phone));
         assertEquals("科员", text(my, R.id.tv_zw));

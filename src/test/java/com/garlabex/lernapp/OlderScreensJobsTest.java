@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -44,22 +43,6 @@ public class OlderScreensJobsTest extends ServerTestBase {
         return r;
     }
 
-    private static View row(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     private static void pick(Activity a, int spinner, int position) {
         click(a.findViewById(spinner));
         ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(position);
@@ -68,7 +51,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     @Test
     public void j62UnfinishedCoursesOpenTheirVideo() {
         StudyIngActivity a = start(StudyIngActivity.class);
-        assertEquals("我的学习", text(a.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("我的学习", text(a, R.id.title_name));
         View r = row(list(a, 1), 0);
         assertEquals("习近平新时代中国特色社会主义思想概论", text(r, R.id.tv_title));
         assertEquals("王立新", text(r, R.id.tv_teacher));
@@ -83,7 +66,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     public void j62TrainingsOfATypeFilterByStatusAndOpenTheirSignUpPage() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyTrainingListActivity.class).putExtra("type", "onlineTrain");
         MyTrainingListActivity a = start(MyTrainingListActivity.class, in);
-        assertEquals("线上培训", text(a.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("线上培训", text(a, R.id.title_name));
         View r = row(list(a, 2), 0);
         assertEquals("学习贯彻二十大精神专题班", text(r, R.id.tv_px_title));
         assertEquals("进行中", text(r, R.id.tv_px_item_status));
@@ -147,7 +130,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     @Test
     public void staticExamPageAndEmptyImageScreenOpen() {
         NewExamActivity e = start(NewExamActivity.class);
-        assertEquals("考试详情", text(e.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("考试详情", text(e, R.id.title_name));
         click(e.findViewById(R.id.ll_view_back));
         assertTrue(e.isFinishing());
         assertTrue(!start(ImageViewDownActivity.class).isFinishing());

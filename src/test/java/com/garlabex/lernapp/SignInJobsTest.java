@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,6 @@ import com.garlabex.lernapp.activity.FullScreenQRCodeScanActivity;
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.LiveSignActivity;
 import com.garlabex.lernapp.activity.MyKQListActivity30;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.fragment.StudyFragment30;
 import com.google.gson.JsonElement;
@@ -36,11 +34,7 @@ import com.king.camera.scan.CameraScan;
 import com.king.zxing.util.CodeUtils;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,19 +53,6 @@ import java.io.FileOutputStream;
 @Config(shadows = SignInJobsTest.PickedImage.class)
 public class SignInJobsTest extends ServerTestBase {
 
-    /** Screens with a running clock, closed after the test as Android would when leaving them. */
-    private final List<ActivityController<?>> clocked = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        clocked.add(c);
-        return c.get();
-    }
-
-    @After
-    public void closeClockedScreens() {
-        for (ActivityController<?> c : clocked) c.pause().stop().destroy();
-    }
     /**
      * Robolectric's MediaStore shadow hands back a blank made-up bitmap for any Uri; this lets
      * MediaStore.Images.Media.getBitmap run Android's own code, which reads the picked file.
@@ -96,30 +77,6 @@ public class SignInJobsTest extends ServerTestBase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = nextIntent(from)) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    private static Dialog dialog(String message) {
-        // the confirm dialog (with 确定), not the loading one
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null);
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals(message, text(d.getWindow().getDecorView(), R.id.tv_message));
-        return d;
     }
 
     private void loggedIn() throws Exception {
@@ -155,10 +112,7 @@ public class SignInJobsTest extends ServerTestBase {
 
     @Test
     public void j44ScanIconAsksForTheCameraAndRoutesTheScanResult() throws Exception {
-        loggedIn();
-        SplashActivity splash = start(SplashActivity.class);
-        HomeActivity30 home = start(HomeActivity30.class, opened(splash, HomeActivity30.class));
-        click(home.findViewById(R.id.ll_study));
+        HomeActivity30 home = studyTab();
         click(StudyFragment30.getInstances().getView().findViewById(R.id.im_scan));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
@@ -57,24 +56,16 @@ public class StartJobsTest extends ServerTestBase {
         return d;
     }
 
-    private static Intent waitForNext(Activity a) {
-        waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return nextIntent(a);
-    }
-
-    private static void assertOpens(Class<?> cls, Intent i) {
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-    }
-
     @Test
     public void consentAcceptStoresMarkerAndSignsInWithOneTap() {
         System.setProperty("lernapp.device.phone", "13800000001");
         SplashActivity a = start(SplashActivity.class);
         click(dialog().findViewById(R.id.tv_ok));
         assertEquals("splash", cache().getAsString("splash"));
-        assertOpens(HomeActivity30.class, waitForNext(a));
+        opened(a, HomeActivity30.class);
         assertTrue(AppCtion.logininit);
         assertEquals("张三", cache().getAsString("name"));
+        assertEquals("13800000001", cache().getAsString("mobile"));
     }
 
     @Test
@@ -84,8 +75,7 @@ public class StartJobsTest extends ServerTestBase {
         TextView message = d.findViewById(R.id.tv_message);
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
-        Intent web = nextIntent(a);
-        assertOpens(WebViewActivity.class, web);
+        Intent web = opened(a, WebViewActivity.class);
         assertEquals(CommUrl.getYSZC, web.getStringExtra("path"));
 
         click(d.findViewById(R.id.tv_cancel));
@@ -99,7 +89,7 @@ public class StartJobsTest extends ServerTestBase {
         cache().put("splash", "splash");
         login("zhangsan", "123456");
         SplashActivity a = start(SplashActivity.class);
-        assertOpens(HomeActivity30.class, waitForNext(a));
+        opened(a, HomeActivity30.class);
         assertEquals("1", AppCtion.configBean.getIsShowStudySwitch());
         assertEquals("张三", cache().getAsString("name"));
         assertEquals("13800000001", cache().getAsString("mobile"));
@@ -110,7 +100,7 @@ public class StartJobsTest extends ServerTestBase {
     public void withoutTokenOneTapFailsAndLoginOpens() {
         cache().put("splash", "splash");
         SplashActivity a = start(SplashActivity.class);
-        assertOpens(LoginActivity.class, waitForNext(a));
+        opened(a, LoginActivity.class);
         assertTrue(a.isFinishing());
     }
 

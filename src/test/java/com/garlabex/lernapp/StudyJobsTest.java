@@ -2,7 +2,6 @@ package com.garlabex.lernapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,14 +11,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.SearchActivity;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.StudyLmActivity;
 import com.garlabex.lernapp.activity.StudyVideoActivity;
 import com.garlabex.lernapp.activity.TeacherCourseActivity;
@@ -30,10 +27,10 @@ import com.garlabex.lernapp.fragment.StudyFirstFragment30;
 import com.garlabex.lernapp.fragment.StudyFragment30;
 import com.garlabex.lernapp.fragment.StudyMsFcFragment30;
 import com.garlabex.lernapp.fragment.StudyResurceFragment;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,51 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 /** J28–J33: the study centre tab of the main screen, against the backend stand-in. */
 public class StudyJobsTest extends ServerTestBase {
 
-    /** Logged in, from the launcher screen to the main screen, then the 学习 tab. */
-    private HomeActivity30 studyTab() throws Exception {
-        login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity30 home = start(HomeActivity30.class, opened(splash, HomeActivity30.class));
-        click(home.findViewById(R.id.ll_study));
-        return home;
-    }
-
-    /** Taps the study tab's page tab at the given position and returns its fragment once shown. */
-    private <T extends Fragment> T page(HomeActivity30 home, int tab, Class<T> cls) {
-        TabLayout tabs = StudyFragment30.getInstances().getView().findViewById(R.id.tabLayout);
-        click(tabs.getTabAt(tab).view);
-        waitUntil(() -> find(home, cls) != null && find(home, cls).getView() != null);
-        return find(home, cls);
-    }
-
-    private static <T extends Fragment> T find(HomeActivity30 home, Class<T> cls) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
-        return null;
-    }
-
     private static RecyclerView list(View root, int id, int count) {
         RecyclerView r = root.findViewById(id);
         waitUntil(() -> r.getAdapter().getItemCount() == count && r.getChildCount() > 0);
         return r;
-    }
-
-    /** The row at an adapter position, scrolled into view as a user would. */
-    private static View row(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(RecyclerView r, int position, int id) {
-        return ((TextView) row(r, position).findViewById(id)).getText().toString();
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private void assertOpensVideo(Activity from, String courseId) {
@@ -147,8 +103,10 @@ public class StudyJobsTest extends ServerTestBase {
         View v = page(home, 3, StudyCourseFragment.class).getView();
         RecyclerView categories = list(v, R.id.recyclerLx, 3);
         list(v, R.id.recyclerView, 20);
-        ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoLoadMore();
+        SmartRefreshLayout refresh = v.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
         list(v, R.id.recyclerView, 22);
+        waitUntil(() -> refresh.getState() == RefreshState.None); // the load-more footer has closed
         click(row(categories, 1));
         RecyclerView shown = list(v, R.id.recyclerView, 4);
         assertEquals("依法行政基本知识", text(shown, 0, R.id.tv_study_kc_title));

@@ -1,7 +1,6 @@
 package com.garlabex.lernapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.MyClassActivity;
 import com.garlabex.lernapp.activity.QuestionnaireActivity;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.StudyFeaturdeActivity;
 import com.garlabex.lernapp.activity.StudyVideoActivity;
 import com.garlabex.lernapp.activity.TrainingSignActivity;
@@ -30,7 +26,6 @@ import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.fragment.FeaturKssFragment;
 import com.garlabex.lernapp.fragment.FeaturdeFirstFragment;
 import com.garlabex.lernapp.fragment.FratuedKcFragment;
-import com.garlabex.lernapp.fragment.StudyFragment30;
 import com.garlabex.lernapp.fragment.StudyTrainingFragment30;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
@@ -87,30 +82,8 @@ public class TrainingJobsTest extends ServerTestBase {
         assertEquals("5", r.get("jobLevel").getAsString());
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertNotNull("nothing opened", i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    /** The row at that position, scrolled into view. */
-    private static View rowAt(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> cls) {
@@ -131,20 +104,13 @@ public class TrainingJobsTest extends ServerTestBase {
             c.addProperty("id", String.valueOf(120 + i));
             classes.add(c);
         }
-        login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity30 home = start(HomeActivity30.class, nextIntent(splash));
-        click(home.findViewById(R.id.ll_study));
-        TabLayout tabs = StudyFragment30.getInstances().getView().findViewById(R.id.tabLayout);
-        click(tabs.getTabAt(2).view);
-        View v = fragment(home, StudyTrainingFragment30.class).getView();
+        HomeActivity30 home = studyTab();
+        View v = page(home, 2, StudyTrainingFragment30.class).getView();
         RecyclerView list = v.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) v.findViewById(R.id.refreshLayout)).autoLoadMore();
         waitUntil(() -> list.getAdapter().getItemCount() == 22);
-        View first = rowAt(list, 0);
+        View first = row(list, 0);
         assertEquals("学习贯彻二十大精神专题班", text(first, R.id.tv_px_title));
         assertEquals("18", text(first, R.id.tv_px_bx));
         click(first);
@@ -250,7 +216,7 @@ public class TrainingJobsTest extends ServerTestBase {
         click(tabs.getTabAt(1).view);
         RecyclerView courses = fragment(a, FratuedKcFragment.class).getView().findViewById(R.id.recyclerView);
         waitUntil(() -> courses.getAdapter().getItemCount() == 10);
-        View row = rowAt(courses, 2);
+        View row = row(courses, 2);
         assertEquals("中国共产党历史百年回顾", text(row, R.id.tv_title));
         assertEquals("已学完", text(row, R.id.tv_ks_item_to_study));
         click(row);
@@ -269,13 +235,6 @@ public class TrainingJobsTest extends ServerTestBase {
         assertEquals("301", start.getStringExtra("examId"));
     }
 
-    /** The names listed in my classes (online cards or offline rows). */
-    private static String names(RecyclerView r, int nameId) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < r.getAdapter().getItemCount(); i++) out.append(text(rowAt(r, i), nameId)).append(';');
-        return out.toString();
-    }
-
     private MyClassActivity myClasses() throws Exception {
         login("zhangsan", "123456");
         MyClassActivity a = start(MyClassActivity.class);
@@ -289,30 +248,16 @@ public class TrainingJobsTest extends ServerTestBase {
         MyClassActivity a = myClasses();
         RecyclerView r = a.findViewById(R.id.recyclerView);
         assertEquals("学习贯彻二十大精神专题班;新任干部理论培训班;", names(r, R.id.tv_name));
-        click(rowAt(r, 0).findViewById(R.id.ll_view1));
+        click(row(r, 0).findViewById(R.id.ll_view1));
         assertEquals("101", opened(a, TrainingSignActivity.class).getStringExtra("id"));
         click(a.findViewById(R.id.tv_study_over));
         waitUntil(() -> r.getAdapter().getItemCount() == 3);
         assertEquals("处级干部脱产培训班;数字政府专题讲座;基层宣讲集中培训;", names(r, R.id.tv_tc_name));
-        assertEquals("进行中", text(rowAt(r, 0), R.id.tv_status));
-        click(rowAt(r, 0).findViewById(R.id.ll_view2));
+        assertEquals("进行中", text(row(r, 0), R.id.tv_status));
+        click(row(r, 0).findViewById(R.id.ll_view2));
         Intent web = opened(a, WebViewActivity.class);
         assertEquals("class", web.getStringExtra("lx"));
         assertTrue(web.getStringExtra("path").endsWith("/page/getClass?classId=111"));
-    }
-
-    /** Opens the popup under that filter and picks the item. */
-    private static void pick(Activity a, int filter, String item) {
-        click(a.findViewById(filter));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView choices = menu.getContentView().findViewById(R.id.recyclerView);
-        waitUntil(() -> choices.getChildCount() > 0);
-        for (int i = 0; i < choices.getAdapter().getItemCount(); i++)
-            if (item.equals(text(rowAt(choices, i), R.id.tv_name))) {
-                click(rowAt(choices, i));
-                return;
-            }
-        throw new AssertionError(item + " not in the popup");
     }
 
     @Test
@@ -323,10 +268,10 @@ public class TrainingJobsTest extends ServerTestBase {
         waitUntil(() -> r.getAdapter().getItemCount() == 1);
         assertEquals("新任干部理论培训班;", names(r, R.id.tv_name));
         click(a.findViewById(R.id.tv_study_over));
-        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "已结束".equals(text(rowAt(r, 0), R.id.tv_status)));
+        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "已结束".equals(text(row(r, 0), R.id.tv_status)));
         assertEquals("数字政府专题讲座;", names(r, R.id.tv_tc_name));
         pick(a, R.id.ll_show_status, "未开始");
-        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "未开始".equals(text(rowAt(r, 0), R.id.tv_status)));
+        waitUntil(() -> r.getAdapter().getItemCount() == 1 && "未开始".equals(text(row(r, 0), R.id.tv_status)));
         assertEquals("基层宣讲集中培训;", names(r, R.id.tv_tc_name));
         // the years end today, and that class starts later
         pick(a, R.id.ll_show_year, "近五年");

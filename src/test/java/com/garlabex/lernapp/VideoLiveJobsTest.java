@@ -2,10 +2,8 @@ package com.garlabex.lernapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,19 +11,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garlabex.lernapp.activity.HomeActivity30;
 import com.garlabex.lernapp.activity.LiveActivity;
 import com.garlabex.lernapp.activity.MyLiveActivity;
-import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.StudyVideoActivity;
-import com.garlabex.lernapp.fragment.StudyFragment30;
 import com.garlabex.lernapp.fragment.StudyLiveFragment30;
 import com.garlabex.lernapp.fragment.VideSynopsisFragment;
 import com.garlabex.lernapp.fragment.VideTabFragment;
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.liteav.demo.superplayer.SuperPlayerDef;
@@ -54,56 +48,26 @@ public class VideoLiveJobsTest extends ServerTestBase {
 
     /** Logged in, from the launcher screen to the main screen, its 学习 tab and there the 直播 tab. */
     private HomeActivity30 livesTab() throws Exception {
-        login("zhangsan", "123456");
-        cache().put("splash", "splash");
-        SplashActivity splash = start(SplashActivity.class);
-        waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        HomeActivity30 home = start(HomeActivity30.class, nextIntent(splash));
-        click(home.findViewById(R.id.ll_study));
-        TabLayout tabs = StudyFragment30.getInstances().getView().findViewById(R.id.tabLayout);
-        click(tabs.getTabAt(1).view);
+        HomeActivity30 home = studyTab();
+        page(home, 1, StudyLiveFragment30.class);
         return home;
     }
 
     private static RecyclerView lives(HomeActivity30 home) {
-        waitUntil(() -> live(home) != null && live(home).getView() != null);
-        RecyclerView r = live(home).getView().findViewById(R.id.recyclerView);
+        RecyclerView r = find(home, StudyLiveFragment30.class).getView().findViewById(R.id.recyclerView);
         waitUntil(() -> r.getAdapter().getItemCount() == 5 && r.getChildCount() > 0);
         return r;
-    }
-
-    private static Fragment live(HomeActivity30 home) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof StudyLiveFragment30) return f;
-        return null;
     }
 
     /** The list row showing that text in the given view. */
     private static View row(RecyclerView r, int id, String text) {
         for (int i = 0; i < r.getAdapter().getItemCount(); i++)
-            if (text.equals(text(rowAt(r, i), id))) return rowAt(r, i);
+            if (text.equals(text(row(r, i), id))) return row(r, i);
         throw new AssertionError(text + " not listed");
-    }
-
-    /** The row at that position, scrolled into view. */
-    private static View rowAt(RecyclerView r, int position) {
-        r.scrollToPosition(position);
-        waitUntil(() -> r.findViewHolderForAdapterPosition(position) != null);
-        return r.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static SuperPlayerView player(Activity a) {
         return a.findViewById(R.id.superVodPlayerView);
-    }
-
-    private static Intent opened(Activity from, Class<?> cls) {
-        Intent i = nextIntent(from);
-        assertNotNull("nothing opened", i);
-        assertEquals(cls.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private String studyTime(String courseId) {
@@ -115,26 +79,26 @@ public class VideoLiveJobsTest extends ServerTestBase {
     public void j34CourseResumesFirstUnfinishedSectionAndSwitches() throws Exception {
         String before = studyTime("2001");
         StudyVideoActivity a = course("2001");
-        waitUntil(() -> text(a.getWindow().getDecorView(), R.id.tv_name).length() > 0);
-        assertEquals("习近平新时代中国特色社会主义思想概论", text(a.getWindow().getDecorView(), R.id.tv_name));
+        waitUntil(() -> text(a, R.id.tv_name).length() > 0);
+        assertEquals("习近平新时代中国特色社会主义思想概论", text(a, R.id.tv_name));
         View intro = VideSynopsisFragment.getInstances().getView();
         assertEquals("讲师信息：王立新 中央党校教授", text(intro, R.id.tv_teacher));
         assertEquals("课程简介：《习近平新时代中国特色社会主义思想概论》课程，共2节。", text(intro, R.id.tv_cont));
         // section 2 is the first unfinished one: chosen (red) and handed to the player, which has no licence
         RecyclerView sections = VideTabFragment.getInstances().getView().findViewById(R.id.recyclerView);
         waitUntil(() -> sections.getAdapter().getItemCount() == 2);
-        assertEquals("已经学习00:02:00", text(rowAt(sections, 1), R.id.tv_xx_time));
-        assertEquals(0xFFA81111, ((TextView) rowAt(sections, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
+        assertEquals("已经学习00:02:00", text(row(sections, 1), R.id.tv_xx_time));
+        assertEquals(0xFFA81111, ((TextView) row(sections, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
         assertEquals("第2节 核心要义", player(a).getCurrentSuperPlayerModel().title);
         assertNotEquals(SuperPlayerDef.PlayerState.PLAYING, player(a).getPlayerState());
         // nothing plays, so no progress tick reports (toUpClass) and the bar keeps the course's progress
-        assertEquals("已学习77%", text(a.getWindow().getDecorView(), R.id.tv_study_bfb));
+        assertEquals("已学习77%", text(a, R.id.tv_study_bfb));
         assertEquals(before, studyTime("2001"));
         // picking section 1 switches to it
-        click(rowAt(sections, 0));
+        click(row(sections, 0));
         assertEquals("第1节 导论", player(a).getCurrentSuperPlayerModel().title);
-        waitUntil(() -> ((TextView) rowAt(sections, 0).findViewById(R.id.tv_name)).getCurrentTextColor() == 0xFFA81111);
-        assertEquals(0xFF10E912, ((TextView) rowAt(sections, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
+        waitUntil(() -> ((TextView) row(sections, 0).findViewById(R.id.tv_name)).getCurrentTextColor() == 0xFFA81111);
+        assertEquals(0xFF10E912, ((TextView) row(sections, 1).findViewById(R.id.tv_name)).getCurrentTextColor());
     }
 
     @Test
@@ -150,7 +114,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
         assertEquals("第1节 开天辟地", player(a).getCurrentSuperPlayerModel().title);
         // the restart is reported at once (toUpClass)
         waitUntil(() -> !before.equals(studyTime("2003")));
-        assertEquals("已学习100%", text(a.getWindow().getDecorView(), R.id.tv_study_bfb));
+        assertEquals("已学习100%", text(a, R.id.tv_study_bfb));
     }
 
     @Test
@@ -163,9 +127,9 @@ public class VideoLiveJobsTest extends ServerTestBase {
         Intent i = opened(home, LiveActivity.class);
         assertEquals("1", i.getStringExtra("type"));
         LiveActivity live = start(LiveActivity.class, i);
-        waitUntil(() -> text(live.getWindow().getDecorView(), R.id.title_name).length() > 0);
-        assertEquals("学习二十大精神专题直播", text(live.getWindow().getDecorView(), R.id.title_name));
-        assertEquals("学习二十大精神专题直播，主讲：王立新。", text(live.getWindow().getDecorView(), R.id.tv_cont));
+        waitUntil(() -> text(live, R.id.title_name).length() > 0);
+        assertEquals("学习二十大精神专题直播", text(live, R.id.title_name));
+        assertEquals("学习二十大精神专题直播，主讲：王立新。", text(live, R.id.tv_cont));
         assertTrue(player(live).getCurrentSuperPlayerModel().url.endsWith("/media/live/401.m3u8"));
         // toLiveClass once loaded: the server keeps this viewing for the user
         waitUntil(() -> viewing("401") != null);
@@ -177,7 +141,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
         i = opened(home, LiveActivity.class);
         assertEquals("2", i.getStringExtra("type"));
         LiveActivity replay = start(LiveActivity.class, i);
-        assertEquals("数字政府建设经验分享", text(replay.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("数字政府建设经验分享", text(replay, R.id.title_name));
         assertTrue(player(replay).getCurrentSuperPlayerModel().url.endsWith("/media/replay/403.mp4"));
     }
 
@@ -224,7 +188,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
         Intent i = opened(a, LiveActivity.class);
         assertEquals("2", i.getStringExtra("type"));
         LiveActivity live = start(LiveActivity.class, i);
-        assertEquals("学习二十大精神专题直播", text(live.getWindow().getDecorView(), R.id.title_name));
+        assertEquals("学习二十大精神专题直播", text(live, R.id.title_name));
         assertTrue(player(live).getCurrentSuperPlayerModel().url.endsWith("/media/live/401.m3u8"));
     }
 }

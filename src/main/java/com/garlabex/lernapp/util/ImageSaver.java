@@ -6,8 +6,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Log;
 
@@ -34,7 +32,6 @@ public class ImageSaver {
 
     public static void saveImageToGallery(Context context, String url) {
         final Context appContext = context.getApplicationContext();
-        final Handler handler = new Handler(Looper.getMainLooper());
         if (url == null || url.isEmpty()) {
             Toaster.show("图片地址为空，保存失败");
             return;
@@ -50,7 +47,7 @@ public class ImageSaver {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.d(TAG + "-onFailure", e.toString());
-                handler.post(() -> Toaster.show("图片下载失败"));
+                Toaster.show("图片下载失败");
             }
 
             @Override
@@ -71,8 +68,7 @@ public class ImageSaver {
                 } finally {
                     response.close();
                 }
-                final boolean ok = saved;
-                handler.post(() -> Toaster.show(ok ? "图片已保存到相册" : "图片保存失败"));
+                Toaster.show(saved ? "图片已保存到相册" : "图片保存失败");
             }
         });
     }

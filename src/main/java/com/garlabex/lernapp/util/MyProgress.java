@@ -3,7 +3,6 @@ package com.garlabex.lernapp.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Animatable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,15 +24,11 @@ public class MyProgress {
         View view = LayoutInflater.from(context).inflate(R.layout.loading_layout, null);
         ImageView img = view.findViewById(R.id.img);
         img.setImageResource(drawableRes);
-        if (img.getDrawable() instanceof Animatable) {
-            ((Animatable) img.getDrawable()).start();
-        } else {
-            RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-            rotate.setDuration(1000);
-            rotate.setRepeatCount(Animation.INFINITE);
-            rotate.setInterpolator(new LinearInterpolator());
-            img.startAnimation(rotate);
-        }
+        RotateAnimation rotate = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        rotate.setDuration(1000);
+        rotate.setRepeatCount(Animation.INFINITE);
+        rotate.setInterpolator(new LinearInterpolator());
+        img.startAnimation(rotate);
 
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -48,23 +48,11 @@ public class ShareDialog extends Dialog {
         public BuilderSearch(Context context) {
             super(context, R.style.ClearDialogSearch);
         }
-
-        @Override
-        public BuilderSearch setContentView(View view) {
-            super.setContentView(view);
-            return this;
-        }
     }
 
     public static class Buildersplash extends Builder {
         public Buildersplash(Context context) {
             super(context, R.style.Dialog_FullScreen);
-        }
-
-        @Override
-        public Buildersplash setContentView(View view) {
-            super.setContentView(view);
-            return this;
         }
     }
 }

@@ -24,7 +24,7 @@ public class SingleRoundedCornerTransformation extends BitmapTransformation {
     private static final String ID = "com.garlabex.lernapp.util.SingleRoundedCornerTransformation";
 
     public enum Corner {
-        TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT
+        TOP_LEFT, BOTTOM_LEFT
     }
 
     private final float radius;
@@ -45,20 +45,7 @@ public class SingleRoundedCornerTransformation extends BitmapTransformation {
         paint.setShader(new BitmapShader(toTransform, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         // Radii pairs (x, y) in the order top-left, top-right, bottom-right, bottom-left.
         float[] radii = new float[8];
-        int index;
-        switch (corner) {
-            case TOP_RIGHT:
-                index = 2;
-                break;
-            case BOTTOM_RIGHT:
-                index = 4;
-                break;
-            case BOTTOM_LEFT:
-                index = 6;
-                break;
-            default:
-                index = 0;
-        }
+        int index = corner == Corner.TOP_LEFT ? 0 : 6;
         radii[index] = radius;
         radii[index + 1] = radius;
         Path path = new Path();

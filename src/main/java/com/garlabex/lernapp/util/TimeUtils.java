@@ -6,17 +6,15 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Server times come as text ("yyyy-MM-dd HH:mm:ss", ISO "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm",
- * "yyyy-MM-dd") or as epoch milliseconds. timeTocode/timeTocode2 turn them into milliseconds
+ * Server times come as "yyyy-MM-dd HH:mm:ss". timeTocode/timeTocode2 turn them into milliseconds
  * (-1 when unreadable), getTimeAgo shows those relative to now.
  */
 public class TimeUtils {
-    private static final String[] PATTERNS = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"};
     private static final long MINUTE = 60 * 1000L;
     private static final long HOUR = 60 * MINUTE;
     private static final long DAY = 24 * HOUR;
 
-    //时间转毫秒（上面任一格式）
+    //时间转毫秒
     public static long timeTocode(String time) {
         return parse(time);
     }
@@ -30,20 +28,10 @@ public class TimeUtils {
         if (time == null) {
             return -1;
         }
-        String t = time.trim();
-        if (t.matches("\\d{10,}")) {
-            return Long.parseLong(t);
-        }
-        for (String pattern : PATTERNS) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.CHINA);
-            format.setLenient(false);
-            // only the leading part is read, so fractions of seconds or a zone suffix are ignored
-            Date date = format.parse(t, new ParsePosition(0));
-            if (date != null) {
-                return date.getTime();
-            }
-        }
-        return -1;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        format.setLenient(false);
+        Date date = format.parse(time.trim(), new ParsePosition(0));
+        return date == null ? -1 : date.getTime();
     }
 
     //刚刚、N分钟前、N小时前、N天前，一个月以上显示日期

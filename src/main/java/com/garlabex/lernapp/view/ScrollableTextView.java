@@ -19,10 +19,6 @@ public class ScrollableTextView extends AppCompatTextView {
     private final int touchSlop;
     private float downX, downY;
 
-    public ScrollableTextView(Context context) {
-        this(context, null);
-    }
-
     public ScrollableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

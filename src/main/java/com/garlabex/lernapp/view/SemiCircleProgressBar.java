@@ -17,10 +17,6 @@ public class SemiCircleProgressBar extends View {
     private int max = 100;
     private int progress = 0;
 
-    public SemiCircleProgressBar(Context context) {
-        this(context, null);
-    }
-
     public SemiCircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 10 * getResources().getDisplayMetrics().density;

@@ -23,10 +23,6 @@ public class SidebarView extends View {
         void onLetterChanged(String letter);
     }
 
-    public SidebarView(Context context) {
-        this(context, null);
-    }
-
     public SidebarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

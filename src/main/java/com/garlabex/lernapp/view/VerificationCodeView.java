@@ -21,20 +21,14 @@ public class VerificationCodeView extends LinearLayout {
     private static final String CHARS = "23456789abcdefghjkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ";
     private static final int[] COLORS = {0xFFD32F2F, 0xFF1976D2, 0xFF388E3C, 0xFF7B1FA2, 0xFFF57C00};
     private final SecureRandom random = new SecureRandom();
-    private int codeNumber = 4;
+    private final int codeNumber;
     private String vCode = "";
-
-    public VerificationCodeView(Context context) {
-        this(context, null);
-    }
 
     public VerificationCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView);
-            codeNumber = Math.max(1, a.getInteger(R.styleable.VerificationCodeView_codeNumber, 4));
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerificationCodeView);
+        codeNumber = Math.max(1, a.getInteger(R.styleable.VerificationCodeView_codeNumber, 4));
+        a.recycle();
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER);
         setOnClickListener(v -> refreshCode());

@@ -19,15 +19,8 @@ public class SuperPlayerView extends FrameLayout {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnSuperPlayerViewCallback playerViewCallback;
-    private ISuperPlayerListener superPlayerListener;
     private SuperPlayerModel currentModel;
     private SuperPlayerDef.PlayerMode playerMode = SuperPlayerDef.PlayerMode.WINDOW;
-    private SuperPlayerDef.PlayerState playerState = SuperPlayerDef.PlayerState.END;
-    private boolean needToPause;
-
-    public SuperPlayerView(Context context) {
-        super(context);
-    }
 
     public SuperPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,14 +30,13 @@ public class SuperPlayerView extends FrameLayout {
         playerViewCallback = callback;
     }
 
+    /** Playback events never happen here, so the listener is never called. */
     public void setSuperPlayerListener(ISuperPlayerListener listener) {
-        superPlayerListener = listener;
     }
 
     /** Plays the model only under a valid licence; without one it reports ERROR_NO_LICENCE. */
     public void playWithModelNeedLicence(SuperPlayerModel model) {
         currentModel = model;
-        playerState = SuperPlayerDef.PlayerState.END;
         Log.w("SuperPlayerView", "no LiteAV licence set, not playing " + model.url);
         mainHandler.post(() -> {
             if (playerViewCallback != null) {
@@ -61,8 +53,9 @@ public class SuperPlayerView extends FrameLayout {
         return playerMode;
     }
 
+    /** Always END: nothing is ever played. */
     public SuperPlayerDef.PlayerState getPlayerState() {
-        return playerState;
+        return SuperPlayerDef.PlayerState.END;
     }
 
     public void switchPlayMode(SuperPlayerDef.PlayerMode mode) {
@@ -74,28 +67,20 @@ public class SuperPlayerView extends FrameLayout {
         return false;
     }
 
+    // Pause, resume and seek act on playback; nothing is ever played, so they change nothing.
     public void onPause() {
-        if (playerState == SuperPlayerDef.PlayerState.PLAYING) {
-            playerState = SuperPlayerDef.PlayerState.PAUSE;
-        }
     }
 
     public void onResume() {
-        if (playerState == SuperPlayerDef.PlayerState.PAUSE && !needToPause) {
-            playerState = SuperPlayerDef.PlayerState.PLAYING;
-        }
     }
 
     public void setNeedToPause(boolean needToPause) {
-        this.needToPause = needToPause;
     }
 
-    /** Seeks to the given second of the loaded media; nothing is ever loaded, so nothing moves. */
     public void seek(int seconds) {
     }
 
     public void release() {
-        playerState = SuperPlayerDef.PlayerState.END;
         mainHandler.removeCallbacksAndMessages(null);
     }
 

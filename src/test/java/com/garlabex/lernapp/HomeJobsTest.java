@@ -2,6 +2,7 @@ package com.garlabex.lernapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,8 @@ public class HomeJobsTest extends HomeTestBase {
     public void withoutAFixTheProvincePathRuns() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity30 h = home();
-        // The served AMap SDK starts, but gets no fix in this closed network.
+        // The served AMap SDK starts its service, but gets no fix in this closed network.
+        assertNotNull(h.getPackageManager().resolveService(new Intent().setClassName(h, "com.amap.api.location.APSService"), 0));
         waitUntil(() -> tabs(h).contains("定位失败"));
         assertFalse(AppCtion.cityisSucc);
         assertEquals("N15", AppCtion.city_code);

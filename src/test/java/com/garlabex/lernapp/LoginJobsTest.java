@@ -2,6 +2,7 @@ package com.garlabex.lernapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.garlabex.lernapp.Bean.UserData;
 import com.garlabex.lernapp.activity.BindPhoneActivity;
 import com.garlabex.lernapp.activity.HomeActivity30;
@@ -175,7 +177,9 @@ public class LoginJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         tap(a, R.id.login_zfb);
         waitUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals("com.alipay.sdk.app.H5OpenAuthActivity", nextIntent(a).getComponent().getClassName());
+        Intent auth = nextIntent(a);
+        assertEquals("com.alipay.sdk.app.H5OpenAuthActivity", auth.getComponent().getClassName());
+        assertNotNull(a.getPackageManager().resolveActivity(auth, 0));
         tap(a, R.id.login_zfb);
         waitForToast("3s 内重复支付");
         assertFalse(loggedIn());
@@ -269,7 +273,10 @@ public class LoginJobsTest extends ServerTestBase {
         tap(home, R.id.ll_my);
         waitUntil(() -> home.findViewById(R.id.logout_tv_btn) != null);
         tap(home, R.id.logout_tv_btn);
-        start(LoginActivity30.class, opened(home, LoginActivity30.class));
+        LoginActivity30 again = start(LoginActivity30.class, opened(home, LoginActivity30.class));
+        // the login screen closes every other screen (utilcodex, initialised by its provider)
+        assertTrue(home.isFinishing());
+        for (Activity other : ActivityUtils.getActivityList()) assertEquals(other != again, other.isFinishing());
         assertEquals("", cache().getAsString("token"));
         assertEquals("", cache().getAsString("name"));
     }

@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +51,7 @@ import stubserver.BackendServer;
  * Starts the backend stand-in for each test on this sandbox's port (CommUrl reads its base address
  * once) and points the app's server setting at it, as the start command does.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class ServerTestBase {
     private static int port;
     protected BackendServer server;

@@ -121,6 +121,11 @@ public class SignInJobsTest extends ServerTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         click(d.findViewById(R.id.tv_ok));
         Intent scan = opened(home, FullScreenQRCodeScanActivity.class);
+        // with the camera granted the scanner starts CameraX (no frames come on this host); its album still opens
+        FullScreenQRCodeScanActivity scanner = start(FullScreenQRCodeScanActivity.class, scan);
+        assertNull(shadowOf(scanner).getLastRequestedPermission());
+        click(scanner.findViewById(R.id.photo));
+        assertEquals(Intent.ACTION_PICK, nextIntent(scanner).getAction());
         // the scanner returns the text it read; the main screen routes it
         shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, OFFLINE));
         Intent sign = opened(home, AttendatonActivity.class);

@@ -17,7 +17,6 @@ import com.garlabex.lernapp.util.ACache;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,7 +33,7 @@ import stubserver.BackendServer;
  * starting each activity the screen on show starts, without clicking. Each screen's name is printed
  * and a screenshot saved to target/screens (or -Dscreens.dir).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 

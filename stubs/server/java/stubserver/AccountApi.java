@@ -63,6 +63,11 @@ class AccountApi {
             if (user == null) out.addProperty("alipayOpenId", openId);
             return out;
         });
+        s.on("postWXLongin", req -> {
+            String userId = text(s.data.getAsJsonObject("weixinAuthCodes"), String.valueOf(req.str("code")));
+            if (userId == null) throw new ApiError(400, "该微信未绑定账号，请使用其他方式登录");
+            return s.issueTokens(find(s.arr("users"), "id", userId));
+        });
         s.on("postZFBBindPhone", req -> {
             JsonObject user = req.requireUser();
             String openId = req.str("alipayOpenId");

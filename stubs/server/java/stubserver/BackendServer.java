@@ -94,7 +94,7 @@ public class BackendServer {
 
     /** Calls answered without a token (before login). */
     static final Set<String> PRE_LOGIN = Set.of("config", "getUpdata", "login", "postLoginBJ", "getEms",
-            "EmsLogin", "postYjdl", "postZFBLongin", "setNewChangeEms", "setNewChangePas");
+            "EmsLogin", "postYjdl", "postZFBLongin", "postWXLongin", "setNewChangeEms", "setNewChangePas");
 
     /** Merged content of the data files; the mutable state lives here. */
     public final JsonObject data;

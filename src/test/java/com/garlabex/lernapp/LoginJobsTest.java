@@ -25,6 +25,9 @@ import com.garlabex.lernapp.activity.ResetPasswordActivity;
 import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.SwitchHttpActivity;
 import com.garlabex.lernapp.view.VerificationCodeView;
+import com.garlabex.lernapp.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -223,6 +226,30 @@ public class LoginJobsTest extends ServerTestBase {
         tap(a, R.id.login_wx);
         waitForToast("您还未安装微信客户端");
         assertNull(nextIntent(a));
+    }
+
+    /** WeChat opens its callback screen and the SDK hands it a granted login with that code. */
+    private static void wechatAnswers(String code) {
+        WXEntryActivity wx = start(WXEntryActivity.class);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        wx.onResp(resp);
+        assertTrue(wx.isFinishing());
+    }
+
+    @Test
+    public void wechatAnswerLogsInTheBoundAccount() throws Exception {
+        LoginActivity30 a = start(LoginActivity30.class);
+        wechatAnswers("wx-auth-nobody");
+        waitForToast("该微信未绑定账号，请使用其他方式登录");
+        assertNull(nextIntent(a));
+        assertFalse(a.isFinishing());
+        wechatAnswers("wx-auth-wangwu");
+        opened(a, HomeActivity30.class);
+        assertTrue(a.isFinishing());
+        assertEquals("王五", cache().getAsString("name"));
+        assertEquals("1003", post("/api/getUserData", "{}", cache().getAsString("token")).getJSONObject("data").getString("id"));
     }
 
     // J09

@@ -40,6 +40,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.toast.Toaster;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.garlabex.lernapp.AppCtion;
 import com.garlabex.lernapp.BaseActivity;
@@ -64,6 +65,9 @@ import java.util.Set;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -76,6 +80,7 @@ public class LoginActivity extends BaseActivity {
     private TextView LoginBtn,LoginPhoneBtn,LoginYZMBtn;
     private String TAB_LOGIN = "支付宝登录";
     private String TAB_YJDL = "一键登录";
+    private String TAB_WX = "微信登录";
     private LinearLayout showpass;
     private EditText username,userpass,ed_txxing_yzm,userPhone,userYzm;
     private CardView yzm_car;
@@ -179,6 +184,8 @@ public class LoginActivity extends BaseActivity {
                 WXEntryActivity.loginWeixin(LoginActivity.this,AppCtion.sApi);
             }
         });
+        //微信授权结果由WXEntryActivity转来
+        EventBus.getDefault().register(this);
 
     login_phone_yemian.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -286,6 +293,12 @@ public class LoginActivity extends BaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -683,18 +696,34 @@ public class LoginActivity extends BaseActivity {
             throw new RuntimeException(e);
         }
         String url = CommUrl.postYjdl;
-        Log.d(TAG + TAB_YJDL + "-请求链接",url.toString());
+        postTokenLogin(url, requestBody, TAB_YJDL);
+    }
+    //微信登录：WXEntryActivity 转来的微信授权结果
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void postWXLogin(SendAuth.Resp resp) {
+        showFlower();
+        String requestBody = null;
+        try {
+            requestBody = new JSONObject().put("code", resp.code).toString();
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        postTokenLogin(CommUrl.postWXLongin, requestBody, TAB_WX);
+    }
+    //一键登录、微信登录：换取token后请求个人信息
+    private void postTokenLogin(String url, String requestBody, String tab) {
+        Log.d(TAG + tab + "-请求链接",url.toString());
         Netutil.getInstance().LonginJsonPost(this, url, requestBody, new HttpClientLogin.CallListener() {
             @Override
             public void onError(Call call, int errorCode, String message) {
-                Log.d(TAG + TAB_YJDL + "-onError",message.toString());
+                Log.d(TAG + tab + "-onError",message.toString());
                 Toaster.show("登录失败！" + message);
                 showFlower_gone();
             }
 
             @Override
             public void onFailed(Call call, String result) {
-                Log.d(TAG + TAB_YJDL + "-onFailed",result.toString());
+                Log.d(TAG + tab + "-onFailed",result.toString());
                 Toaster.show("登录失败！" + result);
                 showFlower_gone();
             }
@@ -717,7 +746,7 @@ public class LoginActivity extends BaseActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
-                    Log.d(TAG + TAB_YJDL + "-onSucceed-异常",e.toString());
+                    Log.d(TAG + tab + "-onSucceed-异常",e.toString());
                     Toaster.show("json解析异常" + e.toString());
                 }
                 showFlower_gone();

@@ -39,6 +39,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.hjq.toast.Toaster;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.garlabex.lernapp.AppCtion;
 import com.garlabex.lernapp.BaseActivity;
@@ -61,6 +62,9 @@ import java.util.Map;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -88,6 +92,7 @@ public class LoginActivity30 extends BaseActivity {
     private ImageView im_logo;
     private String TAB_LOGIN="支付宝登录";
     private String TAB_YJDL="一键登录";
+    private String TAB_WX="微信登录";
     private boolean isGetYZM = false;
     private int number = 60;
     private Handler handler = new Handler();
@@ -163,6 +168,8 @@ public class LoginActivity30 extends BaseActivity {
                 WXEntryActivity.loginWeixin(LoginActivity30.this, AppCtion.sApi);
             }
         });
+        //微信授权结果由WXEntryActivity转来
+        EventBus.getDefault().register(this);
         //验证码登录界面
         login_phone_yemian.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -280,6 +287,12 @@ public class LoginActivity30 extends BaseActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         return super.onKeyUp(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -487,25 +500,41 @@ public class LoginActivity30 extends BaseActivity {
             throw new RuntimeException(e);
         }
         String url = CommUrl.postYjdl;
-        Log.d(TAG + TAB_YJDL + "-请求链接", url.toString());
+        postTokenLogin(url, mRqedata, TAB_YJDL);
+    }
+    //微信登录：WXEntryActivity 转来的微信授权结果
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void postWXLogin(SendAuth.Resp resp) {
+        showFlower();
+        String mRqedata;
+        try {
+            mRqedata = new JSONObject().put("code", resp.code).toString();
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        postTokenLogin(CommUrl.postWXLongin, mRqedata, TAB_WX);
+    }
+    //一键登录、微信登录：换取token后请求个人信息
+    private void postTokenLogin(String url, String mRqedata, String tab) {
+        Log.d(TAG + tab + "-请求链接", url.toString());
         Netutil.getInstance().LonginJsonPost(this, url,mRqedata, new HttpClientLogin.CallListener() {
             @Override
             public void onError(Call call, int code, String msg) {
-                Log.d(TAG + TAB_YJDL + "-onError", msg.toString());
+                Log.d(TAG + tab + "-onError", msg.toString());
                 Toaster.show("登录失败！"+msg);
                 showFlower_gone();
             }
 
             @Override
             public void onFailed(Call call, String failed) {
-                Log.d(TAG + TAB_YJDL + "-onFailed", failed.toString());
+                Log.d(TAG + tab + "-onFailed", failed.toString());
                 Toaster.show("登录失败！"+failed);
                 showFlower_gone();
             }
 
             @Override
             public void onSucceed(Call call, String result) {
-                Log.d(TAG + TAB_YJDL + "-onSucceed", call.toString());
+                Log.d(TAG + tab + "-onSucceed", call.toString());
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int hinttime = jsonObject.getInt("code");
@@ -523,7 +552,7 @@ public class LoginActivity30 extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.d(TAG + TAB_YJDL + "-onSucceed-异常", e.toString());
+                    Log.d(TAG + tab + "-onSucceed-异常", e.toString());
                     Toaster.show("json解析异常" + e.toString());
                 }
 

@@ -92,6 +92,7 @@ public class CommUrl {
     public static String postUpdataExam = api("postUpdataExam");
     public static String postWDKQ = api("postWDKQ");
     public static String postWDPJ = api("postWDPJ");
+    public static String postWXLongin = api("postWXLongin");
     public static String postYjdl = api("postYjdl");
     public static String postZFBBindPhone = api("postZFBBindPhone");
     public static String postZFBLongin = api("postZFBLongin");

@@ -14,9 +14,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * WeChat's callback screen. loginWeixin sends the auth request; WeChat then opens this activity,
- * which hands the intent to the SDK, logs the result and closes.
+ * which hands the intent to the SDK and closes. A granted login is posted on EventBus to the open
+ * login screen, which exchanges its code with the server.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private static final String TAG = "WXEntryActivity====";
@@ -67,6 +70,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     Log.d(TAG + "授权code", ((SendAuth.Resp) resp).code + "");
+                    EventBus.getDefault().post(resp);
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     Toaster.show("已取消微信登录");

@@ -122,14 +122,15 @@ public class HomeJobsTest extends HomeTestBase {
     }
 
     @Test
-    public void aFixOutsideTheRegionFallsBackToHohhotWithoutACityTab() throws Exception {
+    public void aFixOutsideTheRegionBuildsThePageForHohhot() throws Exception {
         HomeActivity30 h = home();
         h.mLocationListener.onLocationChanged(fix("北京市", "北京市"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("呼和浩特市", AppCtion.city_name);
+        waitUntil(() -> tabs(h).size() == 9);
+        assertEquals(Arrays.asList("首页", "推荐", "关注", "呼和浩特市", "党建园地", "首府要闻", "视频", "干部公示", "党群"), tabs(h));
+        assertEquals("呼和浩特市", text(h, R.id.tv_show_xy));
+        assertEquals(View.GONE, h.findViewById(R.id.dingwei_pro).getVisibility());
+        assertEquals("N1500A", AppCtion.city_code);
         assertEquals("111.77866,40.830083", AppCtion.city_local);
-        assertFalse(tabs(h).contains("北京市"));
-        assertFalse(tabs(h).contains("呼和浩特市"));
     }
 
     @Test

@@ -584,10 +584,10 @@ public class HomeActivity30 extends BaseActivity30 {
                     Log.d("定位---", amapLocation.getLatitude() + "===" + amapLocation.getLongitude()
                             + "====省" + amapLocation.getProvince() + "=========城市：" + cityName
                             + "====城市编码" + amapLocation.getCityCode());
-                    // Only a fix inside the province named here stores real coordinates and calls
-                    // addPage(true). Anywhere else, a fixed fallback pair and city name are stored
-                    // and addPage is not called. Both strings are "longitude,latitude": a fix at
-                    // 111.5, 40.2 is stored as "111.5,40.2".
+                    // Only a fix inside the province named here stores real coordinates. Anywhere
+                    // else, a fixed fallback pair and city name are stored. Either way addPage(true)
+                    // builds the page for the stored city. Both strings are "longitude,latitude": a
+                    // fix at 111.5, 40.2 is stored as "111.5,40.2".
                     if (amapLocation.getProvince().equals("内蒙古自治区")) {
                         AppCtion.city_local = amapLocation.getLongitude() + "," + amapLocation.getLatitude();
                         AppCtion.city_name = cityName;
@@ -595,6 +595,7 @@ public class HomeActivity30 extends BaseActivity30 {
                     } else {
                         AppCtion.city_local = "111.77866,40.830083";
                         AppCtion.city_name = "呼和浩特市";
+                        HomeFragment2.getInstances().addPage(true);
                     }
 
                 } else {

@@ -21,12 +21,7 @@ class AccountApi {
             if (cfg == null) throw new ApiError(400, "不支持的客户端类型");
             return cfg;
         });
-        s.on("getUpdata", req -> {
-            JsonObject up = s.data.getAsJsonObject("update").deepCopy();
-            JsonObject v = up.getAsJsonObject("version");
-            for (String k : new String[]{"message", "downloadUrl", "forcedUpdate"}) up.add(k, v.get(k));
-            return up;
-        });
+        s.on("getUpdata", req -> s.data.getAsJsonObject("update"));
         s.on("getUserData", req -> profile(s, req.requireUser()));
         s.on("login", req -> s.issueTokens(checkPassword(s, req)));
         s.on("postLoginBJ", req -> {

@@ -137,10 +137,18 @@ public class StartJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void settingsCheckSaysLatestWhenNotNewer() throws Exception {
+    public void settingsCheckSaysLatestThenOffersANewerVersion() throws Exception {
         login("zhangsan", "123456");
         SettingActivity s = start(SettingActivity.class);
         click(s.findViewById(R.id.rl_jcgx));
         waitForToast("您已是最新版！");
+
+        // The server names the update's fields only inside data.version.
+        JsonObject v = server.data.getAsJsonObject("update").getAsJsonObject("version");
+        v.addProperty("version", 2);
+        click(s.findViewById(R.id.rl_jcgx));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(v.get("message").getAsString(), text(dialog().findViewById(R.id.tv_cont)));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.ll_close).getVisibility());
     }
 }

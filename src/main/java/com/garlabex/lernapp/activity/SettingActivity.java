@@ -367,9 +367,9 @@ public class SettingActivity extends BaseActivity30 implements DownloadUtil.Down
                                             // or forcedUpdate field is therefore rethrown here and
                                             // not caught by the catch below.
                                             try {
-                                                upload(jsonData.getString("message"),
-                                                        jsonData.getString("downloadUrl"),
-                                                        jsonData.getBoolean("forcedUpdate"));
+                                                upload(jsonVersion.getString("message"),
+                                                        jsonVersion.getString("downloadUrl"),
+                                                        jsonVersion.getBoolean("forcedUpdate"));
                                             } catch (JSONException e) {
                                                 throw new RuntimeException(e);
                                             }

@@ -184,7 +184,10 @@ public class VideoLiveJobsTest extends ServerTestBase {
         assertEquals("直播回放", text(row(r, R.id.tv_name, "数字政府建设经验分享"), R.id.tv_status));
         click(row(r, R.id.tv_name, "干部心理健康讲座"));
         assertNull(nextIntent(a));
-        click(row(r, R.id.tv_name, "学习二十大精神专题直播"));
+        View now = row(r, R.id.tv_name, "学习二十大精神专题直播");
+        assertEquals("正在进行中", text(now, R.id.tv_status));
+        assertEquals("观看直播", text(now, R.id.tv_status_btn));
+        click(now);
         Intent i = opened(a, LiveActivity.class);
         assertEquals("2", i.getStringExtra("type"));
         LiveActivity live = start(LiveActivity.class, i);

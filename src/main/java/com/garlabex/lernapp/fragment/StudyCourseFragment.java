@@ -450,10 +450,10 @@ public class StudyCourseFragment extends BaseFragment {
                         // The random category id is what the outer search button switches to. Its
                         // name is shown in the search field.
                         suijiId = LxList.get(randomNum).getId();
-                        tv_search.setText(LxList.get(randomNum).getName());
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                tv_search.setText(LxList.get(randomNum).getName());
                                 if(LxList.size()>0) {
                                     lxViewData();
                                     //课程分类

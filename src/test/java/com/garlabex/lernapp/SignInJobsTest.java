@@ -208,6 +208,7 @@ public class SignInJobsTest extends ServerTestBase {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         AttendatonActivity a = open(AttendatonActivity.class, new Intent(app(), AttendatonActivity.class)
                 .putExtra("classId", "111").putExtra("courseSchedulingId", schedule));
+        a.stop(); // with the clock and its reloads stopped, the first fix alone loads the page
         a.mLocationListener.onLocationChanged(fix(lng, lat));
         waitUntil(() -> a.findViewById(R.id.LL_view_data).getVisibility() == View.VISIBLE);
         return a;

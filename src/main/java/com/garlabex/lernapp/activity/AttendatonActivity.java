@@ -189,7 +189,8 @@ public class AttendatonActivity extends BaseActivity {
                         }else {
                             Log.d("获取权限","====成功");
                             showFlower();
-
+                            getDingwei();
+                            handler.post(runnable);
                            start();
                         }
 
@@ -673,8 +674,8 @@ public class AttendatonActivity extends BaseActivity {
 
                 // toolTime starts at 6 and drops by one per tick, so the first reload fires on the
                 // seventh tick (about 7 s after permission is granted). After the reset to 6 and
-                // the decrement below, reloads repeat every 6 ticks. The details screen therefore
-                // stays empty until that first reload.
+                // the decrement below, reloads repeat every 6 ticks. The details screen loads
+                // before that, from runnable, once the first location fix arrives.
                 if(toolTime <= 0){
                     toolTime = 6;
 

@@ -72,8 +72,6 @@ public class MyLiveAdapter30  extends RecyclerView.Adapter<MyLiveAdapter30.MyVie
             holder.tv_status_btn.setText("观看直播");
             holder.tv_status_btn.setBackgroundResource(R.drawable.my_live_btn_red);
 
-        // A row not in progress gets its label text, label background, button text and button
-        // background from whether the live has a replay.
         }else if(dataList.get(position).getLivePlayback()){
             holder.tv_status.setBackgroundResource(R.drawable.my_px_status_bg_yellow);
             holder.tv_status.setText("直播回放");

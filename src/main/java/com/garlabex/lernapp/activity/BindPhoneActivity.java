@@ -63,6 +63,12 @@ public class BindPhoneActivity extends BaseActivity {
         startActivity(new Intent(BindPhoneActivity.this,LoginActivity30.class));
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //验证码倒计时
     private void YZMTime(){
 

@@ -99,7 +99,12 @@ public class CityPickerActivity extends BaseActivity30 {
 
                         mLocationClient.stopLocation();
 
-
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showFlower_gone();
+                        }
+                    });
 
                 }
             }
@@ -126,15 +131,15 @@ public class CityPickerActivity extends BaseActivity30 {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位场景为签到
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        //获取一次定位结果：
+        mLocationOption.setOnceLocation(true);
+        mLocationOption.setOnceLocationLatest(true);
         if(null != mLocationClient){
             mLocationClient.setLocationOption(mLocationOption);
             //设置场景模式后最好调用一次stop，再调用start以保证场景模式生效
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         }
-        //获取一次定位结果：
-        mLocationOption.setOnceLocation(true);
-        mLocationOption.setOnceLocationLatest(true);
 
     }
     //判断GPS是否打开
@@ -337,6 +342,16 @@ public class CityPickerActivity extends BaseActivity30 {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -154,7 +154,7 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("402", live.getStringExtra("liveId"));
         // another user's code, as "my QR code" makes it
         pickPhoto(scanner, new JSONObject().put("qrCodeNextAction", "1001").put("userId", "1002").put("msg", "操作成功").toString());
-        assertEquals("添加好友功能未开启，敬请期待！", lastToast());
+        waitForToast("添加好友功能未开启，敬请期待！");
         assertFalse(scanner.isFinishing());
         pickPhoto(scanner, WECHAT);
         Intent web = opened(scanner, WebViewActivity.class);
@@ -167,13 +167,13 @@ public class SignInJobsTest extends ServerTestBase {
     public void unknownActionsAndShortTextsAreRefused() throws Exception {
         FullScreenQRCodeScanActivity scanner = scanner();
         pickPhoto(scanner, "{\"qrCodeNextAction\":\"payOrder\",\"id\":\"7\"}");
-        assertEquals("请扫描正确的二维码！", lastToast());
+        waitForToast("请扫描正确的二维码！");
         pickPhoto(scanner, "https://example.invalid/not-a-sign-in-code");
-        assertEquals("请扫描正确的二维码！", lastToast());
+        waitForToast("请扫描正确的二维码！");
         assertNull(nextIntent(scanner));
         assertFalse(scanner.isFinishing());
         pickPhoto(scanner, "1234567890");
-        assertEquals("请扫描正确的二维码！", lastToast());
+        waitForToast("请扫描正确的二维码！");
         assertTrue(scanner.isFinishing());
     }
 

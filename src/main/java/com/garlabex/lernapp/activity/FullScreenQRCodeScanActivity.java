@@ -181,9 +181,10 @@ public class FullScreenQRCodeScanActivity extends BarcodeCameraScanActivity {
      * 解析选取图片
      */
     private void parsePhoto(Intent data) {
+        new Thread(() -> {
         try {
-            // A failure here, such as an unreadable image, is only printed and leaves the scanner
-            // open.
+            // A failure here, such as an unreadable image, shows the invalid-code notice and
+            // leaves the scanner open.
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getData());
 
             String result = CodeUtils.parseCode(bitmap);
@@ -265,7 +266,9 @@ public class FullScreenQRCodeScanActivity extends BarcodeCameraScanActivity {
             });
         } catch (Exception exception) {
             exception.printStackTrace();
+            runOnUiThread(() -> Toaster.show("请扫描正确的二维码！"));
         }
+        }).start();
 
 
     }

@@ -107,6 +107,7 @@ public class GuanzhuActivity extends BaseActivity {
                     public void onError(Call call, int errorCode, String msg) {
 
                         Log.d(TAG+TAB_GZ+"获取个人信息-onError",msg.toString());
+                        if (currentPage > 1 && page == currentPage) page--;
                         noDtaaaa();
 
                     }
@@ -115,6 +116,7 @@ public class GuanzhuActivity extends BaseActivity {
                     public void onFailed(Call call, String reason) {
 
                         Log.d(TAG+TAB_GZ+"-onFailed",reason.toString());
+                        if (currentPage > 1 && page == currentPage) page--;
                         noDtaaaa();
                     }
 
@@ -201,6 +203,7 @@ public class GuanzhuActivity extends BaseActivity {
                 Log.d(TAG+"上拉刷新视图-onRefresh","111111111");
                 // The list is cleared before the request, so stale rows never mix with page 1.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getStudyList(page);
             }

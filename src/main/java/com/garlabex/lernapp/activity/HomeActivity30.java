@@ -268,6 +268,15 @@ public class HomeActivity30 extends BaseActivity30 {
     public void onResume() {
         super.onResume();
     }
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
     //Tab点击事件,选中对应tab，修改底部导航颜色
     private void TouchInit(int position) {
         switch (position) {
@@ -334,6 +343,7 @@ public class HomeActivity30 extends BaseActivity30 {
                 SvgUtils.loadSvgWithColor(myIm, "icons/my_red.svg", this);
                 myTv.setTextColor(getResources().getColor(R.color.title_bg_30));
                 viewpager.setCurrentItem(4);
+                stopAllVideoPlayer();
                 break;
         }
     }
@@ -545,15 +555,15 @@ public class HomeActivity30 extends BaseActivity30 {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 设置定位请求的场景信息
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        //设置是否只定位一次
+        mLocationOption.setOnceLocation(true);
+        //设置结果是否等待发往后台最新Wi-Fi结果
+        mLocationOption.setOnceLocationLatest(true);
         if (null != mLocationClient) {
             mLocationClient.setLocationOption(mLocationOption);
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         }
-        //设置是否只定位一次
-        mLocationOption.setOnceLocation(true);
-        //设置结果是否等待发往后台最新Wi-Fi结果
-        mLocationOption.setOnceLocationLatest(true);
     }
 
     /**
@@ -567,6 +577,9 @@ public class HomeActivity30 extends BaseActivity30 {
                 //可在其中解析amapLocation获取相应内容。
                 if (amapLocation.getErrorCode() == 0) {
                     //定位成功回调信息，设置相关消息
+                    if (mLocationClient != null) {
+                        mLocationClient.stopLocation();
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -214,14 +214,12 @@ public class LearningCenterActivity extends BaseActivity30 {
                                             } else {
                                                 xxTime = ob.getInt("period");
                                             }
-                                            xxTime =xxTime+ ob.getInt("period");
 
                                             tv_jzpx_xs.setText(ob.getString("period"));
                                             tv_jzpx_ts.setText(ob.getString("numberOfDays"));
                                         }
-                                        // Index 1 is read without a length check. A list with a
-                                        // single entry throws here, the empty catch swallows it,
-                                        // and the animation is never started.
+                                        // Index 1 is read only when the list holds a second entry.
+                                        if (jsonArray.length()>=2) {
                                         ob = new JSONObject(jsonArray.get(1).toString());
                                         if (ob.getString("name").equals("网络自学")) {
                                             if (ob.getInt("period") > zxTime) {
@@ -239,6 +237,7 @@ public class LearningCenterActivity extends BaseActivity30 {
                                             }
                                             tv_jzpx_xs.setText(ob.getString("period"));
                                             tv_jzpx_ts.setText(ob.getString("numberOfDays"));
+                                        }
                                         }
                                         // Started only after both entries have been read, so the
                                         // runnable sees the final xxTime.
@@ -278,7 +277,7 @@ public class LearningCenterActivity extends BaseActivity30 {
     /**
      * Animates the semicircle from page up to xxTime, one unit every 20 ms. upLearn and the year
      * menu set page to 0 before each load so the sweep restarts from empty. With xxTime 3 the bar
-     * is set to 0, 1 and 2, then the chain stops.
+     * is set to 0, 1, 2 and 3, then the chain stops.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -294,15 +293,16 @@ public class LearningCenterActivity extends BaseActivity30 {
             }else{
                 tv_dabiao.setText("暂未达标");
             }
-            // When nothing has been studied, the bar is neither reset nor given a new max. It
-            // keeps whatever the last run drew.
+            // When nothing has been studied, the bar is emptied.
             if (xxTime>0){
                 CircleprogressBar.setMax(allTime);
                 CircleprogressBar.setProgress(page);
                 page++;
-                if (page + 1 <= xxTime) {
+                if (page <= xxTime) {
                     handler.postDelayed(runnable, 20);
                 }
+            } else {
+                CircleprogressBar.setProgress(0);
             }
         }
     };

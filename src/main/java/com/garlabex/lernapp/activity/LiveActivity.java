@@ -173,6 +173,8 @@ public class LiveActivity extends BaseActivity implements SuperPlayerView.OnSupe
         int width = wm1.getDefaultDisplay().getWidth();
         int height = wm1.getDefaultDisplay().getHeight();
         ViewGroup.LayoutParams layoutParams = mSuperPlayerView.getLayoutParams();
+        mWindowWidth = layoutParams.width;
+        mWindowHeight = layoutParams.height;
         //高值换了下
         layoutParams.width = height;
         layoutParams.height = width;
@@ -300,6 +302,8 @@ public class LiveActivity extends BaseActivity implements SuperPlayerView.OnSupe
      * 是否处于全屏播放
      */
     private boolean isPull = false;
+    // Player layout size before entering full screen, restored on exit
+    private int mWindowWidth, mWindowHeight;
 
     @Override
     public void onStartFullScreenPlay() {
@@ -318,6 +322,10 @@ public class LiveActivity extends BaseActivity implements SuperPlayerView.OnSupe
         // 设置系统栏的外观为浅色模式
         WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(true);
         showView();
+        ViewGroup.LayoutParams layoutParams = mSuperPlayerView.getLayoutParams();
+        layoutParams.width = mWindowWidth;
+        layoutParams.height = mWindowHeight;
+        mSuperPlayerView.setLayoutParams(layoutParams);
         isPull = false;
         setTranslucentNavigation(false);
         Log.d(TAG + "-", "onStopFullScreenPlay===");
@@ -457,9 +465,11 @@ public class LiveActivity extends BaseActivity implements SuperPlayerView.OnSupe
         public void run() {
             // 移除已经执行过的提醒任务
             handler.removeCallbacks(reminderRunnable);
-            // Ticks come every 1000 ms, so counter reaches 60, 120 and so on about once a minute.
+            // Ticks come every 1000 ms and counter advances only while the player is playing, so
+            // it reaches 60, 120 and so on about once a minute of playback.
             // Each of those ticks sends a periodic report with totalTime equal to counter.
-            if (counter % 60 == 0) {
+            boolean playing = mSuperPlayerView.getPlayerState() == SuperPlayerDef.PlayerState.PLAYING;
+            if (playing && counter % 60 == 0) {
                 upClass(false);
             }
 
@@ -467,7 +477,9 @@ public class LiveActivity extends BaseActivity implements SuperPlayerView.OnSupe
             // 60 ends the ticks on a later run. Once no tick is posted, only upClass(true) with an
             // inProgress status posts one again.
             if (isPlay) {
-                counter++;
+                if (playing) {
+                    counter++;
+                }
                 handler.postDelayed(this, 1000);
             }
         }

@@ -211,10 +211,14 @@ public class LiveSignActivity extends BaseActivity {
     private boolean isGetLoc = false;
 
     /**
-     * A new client is built on every call, including each timer refresh, and started right away
-     * with the options set so far.
+     * A new client is built on every call, including each timer refresh, after the previous one
+     * is stopped and released, and started right away as a one-shot fix.
      */
     private void getDingwei() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -227,14 +231,14 @@ public class LiveSignActivity extends BaseActivity {
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        //设置此次定位仅此一次的标识位为true，默认为false。
+        mLocationOption.setOnceLocation(true);
+        mLocationOption.setOnceLocationLatest(true);
         if (null != mLocationClient) {
             mLocationClient.setLocationOption(mLocationOption);
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         }
-        //设置此次定位仅此一次的标识位为true，默认为false。
-        mLocationOption.setOnceLocation(true);
-        mLocationOption.setOnceLocationLatest(true);
     }
 
     public AMapLocationClientOption mLocationOption = null;
@@ -244,6 +248,13 @@ public class LiveSignActivity extends BaseActivity {
         super.onDestroy();
         // Cancelling the tick timer also stops the periodic relocation and attendance refresh.
         stop();
+        synchronized (this) {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
+        }
     }
 
     private String latit;
@@ -597,7 +608,7 @@ public class LiveSignActivity extends BaseActivity {
 
     private Timer timer;
 
-    public void start() {
+    public synchronized void start() {
         if (timer == null) {
             timer = new Timer();
         }
@@ -622,20 +633,25 @@ public class LiveSignActivity extends BaseActivity {
                 // relocation and attendance refresh therefore run on the 7th tick, about 7 s after
                 // permission is granted, and then every 6 ticks after that: 0 resets to 6, is
                 // decremented to 5, and reaches 0 again six ticks later.
-                if (toolTime <= 0) {
-                    toolTime = 6;
-                    // This runs on the Timer thread, not the UI thread. getKaoQ only touches views
-                    // through runOnUiThread.
-                    getDingwei();
-                    getKaoQ();
+                synchronized (LiveSignActivity.this) {
+                    if (timer == null) {
+                        return;
+                    }
+                    if (toolTime <= 0) {
+                        toolTime = 6;
+                        // This runs on the Timer thread, not the UI thread. getKaoQ only touches views
+                        // through runOnUiThread.
+                        getDingwei();
+                        getKaoQ();
+                    }
+                    toolTime--;
+                    start();
                 }
-                toolTime--;
-                start();
             }
         }, interval);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;

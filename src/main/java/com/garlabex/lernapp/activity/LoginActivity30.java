@@ -292,6 +292,7 @@ public class LoginActivity30 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -422,6 +423,7 @@ public class LoginActivity30 extends BaseActivity {
         }catch (Exception e){
             Log.d(TAG+TAB_LOGIN+"截取参数","====="+"取值异常"+e.toString()+"====="+loginAuthCodeData.indexOf("auth_code=>"));
             Toaster.show("参数解析错误:"+e.toString());
+            showFlower_gone();
             return;
         }
 

@@ -111,12 +111,14 @@ public class MeiTiActitvity extends BaseActivity30 {
             @Override
             public void onError(Call call, int responseCode, String exception) {
                 Log.d(TAG+TAB+"获取个人信息-onError",exception.toString());
+                if (pages > 1 && page == pages) page--;
                 viewDtaaaa();
             }
 
             @Override
             public void onFailed(Call call, String exception) {
                 Log.d(TAG+TAB+"-onFailed",exception.toString());
+                if (pages > 1 && page == pages) page--;
                 viewDtaaaa();
             }
 
@@ -240,6 +242,7 @@ public class MeiTiActitvity extends BaseActivity30 {
                 // Refresh clears the shared list and starts again from page 1, so pages are not
                 // duplicated when they are appended again.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 //去请求接口
                 init();

@@ -64,6 +64,8 @@ public class MyClassActivity extends BaseActivity30 {
     private String classType="";
     private String TAB = "我的班级列表";
     private int page=1;
+    //当前请求序号
+    private volatile int requestSeq=0;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // Fetches the first page on create and re-fetches from page 1 whenever the tab or a filter
@@ -100,6 +102,7 @@ public class MyClassActivity extends BaseActivity30 {
             public void onRefresh(RefreshLayout refreshLayout) {
                 Log.d(TAG+"上拉刷新视图-onRefresh","111111111==="+type);
                 dataList.clear();
+                adapter_tuo.notifyDataSetChanged();
                 page=1;
                 getMyClass(page,type);
             }
@@ -131,6 +134,7 @@ public class MyClassActivity extends BaseActivity30 {
                GridLayoutManager linearLayoutManager = new GridLayoutManager(MyClassActivity.this,2);
                banjiView.setLayoutManager(linearLayoutManager);
                dataList.clear();
+               adapter_tuo.notifyDataSetChanged();
                page=1;
                getMyClass(1,type);
            }
@@ -149,6 +153,7 @@ public class MyClassActivity extends BaseActivity30 {
                 LinearLayoutManager linearLayout = new LinearLayoutManager(MyClassActivity.this);
                 banjiView.setLayoutManager(linearLayout);
                 dataList.clear();
+                adapter_tuo.notifyDataSetChanged();
                 page=1;
                 getMyClass(1,type);
             }
@@ -318,8 +323,9 @@ public class MyClassActivity extends BaseActivity30 {
     }
   //获取我的班级
     public void getMyClass(int current,String type){
-        // The spinner shown here is hidden by showLoading, which every callback path reaches.
+        // The spinner shown here is hidden by showLoading, which every current callback path reaches.
         showFlower();
+        final int seq = ++requestSeq;
         JSONObject object = new JSONObject();
         String json = null;
         try {
@@ -344,6 +350,7 @@ public class MyClassActivity extends BaseActivity30 {
             public void onError(Call call, int i, String s) {
                 Log.d(TAG + TAB + "-onError", s.toString());
                 Toaster.show("网络异常");
+                if (seq == requestSeq && current > 1) page = current - 1;
                 showLoading();
             }
 
@@ -351,21 +358,24 @@ public class MyClassActivity extends BaseActivity30 {
             public void onFailed(Call call, String s) {
                 Log.d(TAG + TAB + "-onFailed", s.toString());
                 Toaster.show("网络异常");
+                if (seq == requestSeq && current > 1) page = current - 1;
                 showLoading();
             }
 
             @Override
             public void onSucceed(Call call, String s) {
                 Log.d(TAG + TAB + "-onSucceed", s.toString());
+                if (seq != requestSeq) return;
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Any code other than 200 shows the server's msg and leaves dataList
                     // unchanged.
                     if (jsonObject.getInt("code") == 200) {
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                        ArrayList<MyClassBean30> rows = new ArrayList<>();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // getString throws on a missing field. That ends the loop in the outer
-                            // catch, and beans added before it stay in dataList.
+                            // catch, and no bean of this page is added to dataList.
                             JSONObject objt = new JSONObject(jsonArray.get(i).toString());
                             MyClassBean30 bean = new MyClassBean30();
                             bean.setId(objt.getString("id"));
@@ -385,8 +395,9 @@ public class MyClassActivity extends BaseActivity30 {
                             }else {
                                 bean.setType("tcpx");
                             }
-                            dataList.add(bean);
+                            rows.add(bean);
                         }
+                        dataList.addAll(rows);
                         // Posted to the view so the adapter is handed the list on the UI thread.
                         banjiView.post(new Runnable() {
                             @Override
@@ -409,6 +420,7 @@ public class MyClassActivity extends BaseActivity30 {
                 } catch (Exception e) {
                     Log.d(TAG + TAB + "-onSucceed-异常", e.toString());
                     Toaster.show("JSON异常");
+                    if (current > 1) page = current - 1;
                     e.printStackTrace();
                 }
                 // Runs after both success and parse failure, so refresh and load-more never stay

@@ -49,6 +49,7 @@ public class MyKSListActivity extends BaseActivity {
     private LinearLayout noData;
     private RefreshLayout refreshLayout;
     private int page=1;
+    private int requestSeq;
     private NiceSpinner niceSpinner,niceSpinner2;
     private String lx;
     private void noDaraView() {
@@ -145,31 +146,31 @@ public class MyKSListActivity extends BaseActivity {
 
     //近五年
     private void getFiveYear() {
-        // With current year Y, startTime is "Y-01-01" and endTime is "(Y-4)-12-30". The one-year
+        // With current year Y, startTime is "(Y-4)-01-01" and endTime is "Y-12-30". The one-year
         // and three-year helpers differ only in subtracting 1 and 2.
         int year = Calendar.getInstance().get(Calendar.YEAR);//当前年
-        startTime=year+"-01-01";
-        endTime=(year-4)+"-12-30";
+        startTime=(year-4)+"-01-01";
+        endTime=year+"-12-30";
         page=1;
         dataList.clear();
         getLiveData(1);
     }
     //近一年
     private void getOneYear() {
-        // With current year Y, endTime becomes "(Y-1)-12-30".
+        // With current year Y, startTime becomes "(Y-1)-01-01".
         int year = Calendar.getInstance().get(Calendar.YEAR);//当前年
-        startTime=year+"-01-01";
-        endTime=(year-1)+"-12-30";
+        startTime=(year-1)+"-01-01";
+        endTime=year+"-12-30";
         page=1;
         dataList.clear();
         getLiveData(1);
     }
     //近三年
     private void getThreeYear() {
-        // With current year Y, endTime becomes "(Y-2)-12-30".
+        // With current year Y, startTime becomes "(Y-2)-01-01".
         int year = Calendar.getInstance().get(Calendar.YEAR);//当前年
-        startTime=year+"-01-01";
-        endTime=(year-2)+"-12-30";
+        startTime=(year-2)+"-01-01";
+        endTime=year+"-12-30";
         page=1;
         dataList.clear();
         getLiveData(1);
@@ -181,6 +182,7 @@ public class MyKSListActivity extends BaseActivity {
      */
     public void getLiveData(int current){
         showFlower();
+        final int seq=++requestSeq;
         JSONObject jsonObject=new JSONObject();
         try {
             // All keys are non-null constants, so the JSONException branch is not expected to run.
@@ -195,6 +197,9 @@ public class MyKSListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int code, String msg) {
                 Log.d(TAG+TAB+"-onError",msg.toString());
+                if (current>1 && current==page){
+                    page--;
+                }
                 refreshLayout.finishRefresh();//自定刷新控件停止刷新
                 refreshLayout.finishLoadMore();//自定刷新控件停止加载更多
                 if (dataList.size()>0){
@@ -208,6 +213,9 @@ public class MyKSListActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String msg) {
                 Log.d(TAG+TAB+"-onFailed",msg.toString());
+                if (current>1 && current==page){
+                    page--;
+                }
                 refreshLayout.finishRefresh();//自定刷新控件停止刷新
                 refreshLayout.finishLoadMore();//自定刷新控件停止加载更多
                 if (dataList.size()>0){
@@ -222,6 +230,7 @@ public class MyKSListActivity extends BaseActivity {
             @Override
             public void onSucceed(Call call, String jsonData) {
                 Log.d(TAG+TAB+"-onSucceed",jsonData.toString());
+                final ArrayList<MyKSBean> rows = new ArrayList<>();
                 try {
                     JSONObject rootJson = new JSONObject(jsonData);
                     int code = rootJson.getInt("code");
@@ -232,8 +241,8 @@ public class MyKSListActivity extends BaseActivity {
                         JSONArray dataArr = new JSONArray(rootJson.getString("data"));
                         for (int i = 0; i < dataArr.length(); i++) {
                             // getInt and getString throw on a missing key, which ends parsing of
-                            // this page at that row. Rows of the page added before it stay in the
-                            // list.
+                            // this page at that row. Rows of the page parsed before it are still
+                            // added to the list.
                             JSONObject dataOBJ = new JSONObject(dataArr.get(i).toString());
                             MyKSBean listBean=new MyKSBean();
                             listBean.setClassId(dataOBJ.getInt("classId"));
@@ -249,17 +258,9 @@ public class MyKSListActivity extends BaseActivity {
                             listBean.setLastTestConformity(dataOBJ.getString("lastTestConformity"));
                             listBean.setExamType(dataOBJ.getString("examType"));
                             listBean.setExamTypeName(dataOBJ.getString("examTypeName"));
-                            dataList.add(listBean);
+                            rows.add(listBean);
 
                         }
-                        // The adapter update is posted to the RecyclerView so it runs on the UI
-                        // thread.
-                        recyclerView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.getData(dataList);
-                            }
-                        });
                     }else {
                         Toaster.show(rootJson.getString("msg"));
                     }
@@ -272,11 +273,23 @@ public class MyKSListActivity extends BaseActivity {
                 refreshLayout.finishRefresh();//自定刷新控件停止刷新
                 refreshLayout.finishLoadMore();//自定刷新控件停止加载更多
                 showFlower_gone();
-                if (dataList.size()>0){
-                    showView();
-                }else {
-                    noDaraView();
-                }
+                // The rows are appended and the adapter updated on the UI thread, unless a newer
+                // request has started since; the list or the no-data view follows.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (seq != requestSeq) {
+                            return;
+                        }
+                        dataList.addAll(rows);
+                        adapter.getData(dataList);
+                        if (dataList.size()>0){
+                            showView();
+                        }else {
+                            noDaraView();
+                        }
+                    }
+                });
             }
         });
     }
@@ -310,6 +323,7 @@ public class MyKSListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 Log.d(TAG+"上拉刷新视图-onRefresh","111111111");
                 dataList.clear();//清空列表
+                adapter.notifyDataSetChanged();
                 page=1;
                 getLiveData(1);
             }

@@ -56,6 +56,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
     private ArrayList<MyKSBean> dataList = new ArrayList<>() ;
     private String TAB = "我的考试";
     private int page =1;
+    private int listGen;
     private TextView tv_year,tv_lx;
     private String startTime,endTime;
     /**
@@ -94,6 +95,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                 // Cleared before the request, so the old rows are already gone from dataList while
                 // page 1 loads.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(1);
 
@@ -104,8 +106,8 @@ public class MyKSListActivity30 extends BaseActivity30 {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Log.d(TAG+"下拉加载视图-onLoadMore","2222222222222");
-                // The page field only counts up here. The next request asks for current = page
-                // with 10 per page, so the third load-more asks for page 4.
+                // The page field counts up here and steps back if the request fails. The next
+                // request asks for current = page with 10 per page, so the third load-more asks for page 4.
                 page ++;
                 getLiveData(page);
             }
@@ -271,6 +273,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                             }else {
                                 examType ="";
                             }
+                            tv_lx.setText(clickTitle);
                             dataList.clear();
                             page = 1;
                             getLiveData(1);
@@ -313,6 +316,8 @@ public class MyKSListActivity30 extends BaseActivity30 {
      */
     public void getLiveData(int page){
         showFlower();
+        if (page == 1) listGen++;
+        final int gen = listGen;
         JSONObject jsonObject = new JSONObject() ;
         String postbody = null;
         try {
@@ -340,6 +345,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                 Log.d(TAG+TAB+"-onError",strMsg.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1 && MyKSListActivity30.this.page == page) MyKSListActivity30.this.page--;
                 // On error, rows already loaded stay on screen. Only a list that is still empty
                 // switches to the no-data view.
                 if (dataList.size()>0){
@@ -358,6 +364,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                 Log.d(TAG+TAB+"-onFailed",message.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1 && MyKSListActivity30.this.page == page) MyKSListActivity30.this.page--;
                 if (dataList.size()>0){
                     showView();
                 }else {
@@ -373,6 +380,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
 
 
                 Log.d(TAG+TAB+"-onSucceed",message.toString());
+                final ArrayList<MyKSBean> rows = new ArrayList<>();
 
                 try {
 
@@ -384,7 +392,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                         JSONArray Array = new JSONArray(resobj.getString("data"));
                         for (int i = 0; i <Array.length() ; i++) {
                             // getInt and getString throw when a key is missing, which ends the
-                            // loop. Items parsed before that point stay in dataList.
+                            // loop. Items parsed before that point are still added to dataList.
                             JSONObject obj = new JSONObject(Array.get(i).toString());
                             MyKSBean bean = new MyKSBean();
                             bean.setClassId(obj.getInt("classId"));
@@ -400,16 +408,8 @@ public class MyKSListActivity30 extends BaseActivity30 {
                             bean.setLastTestConformity(obj.getString("lastTestConformity"));
                             bean.setExamType(obj.getString("examType"));
                             bean.setExamTypeName(obj.getString("examTypeName"));
-                            dataList.add(bean);
+                            rows.add(bean);
                         }
-                        // Posted to the RecyclerView so the adapter receives the list on the UI
-                        // thread.
-                        recyclerView.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                adapter.getData(dataList);
-                            }
-                        });
                     }else {
                         // Any code other than 200 shows the server's msg and leaves dataList
                         // unchanged.
@@ -425,13 +425,22 @@ public class MyKSListActivity30 extends BaseActivity30 {
                 refreshLayout.finishLoadMore();
                 showFlower_gone();
 
-                // Decided after parsing. An empty first page, or a parse failure while the list is
-                // empty, shows the no-data view.
-                if (dataList.size()>0){
-                    showView();
-                }else {
-                    noDaraView();
-                }
+                // Appended and handed to the adapter on the UI thread, unless a newer page-1
+                // request has started since. Decided after that: an empty first page, or a parse
+                // failure while the list is empty, shows the no-data view.
+                recyclerView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen != listGen) return;
+                        dataList.addAll(rows);
+                        adapter.getData(dataList);
+                        if (dataList.size()>0){
+                            showView();
+                        }else {
+                            noDaraView();
+                        }
+                    }
+                });
             }
         });
 

@@ -70,6 +70,7 @@ public class MyLiveActivity extends BaseActivity30{
                 // Cleared before the request, so the refreshed rows replace the old ones instead
                 // of following them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(page);
             }
@@ -150,6 +151,7 @@ public class MyLiveActivity extends BaseActivity30{
             @Override
             public void onError(Call call, int errorNo, String strMsg) {
                 Log.d(TAG+TAB+"-onError",strMsg.toString());
+                if (page > 1 && MyLiveActivity.this.page == page) MyLiveActivity.this.page = page - 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // On error, rows already loaded stay visible. Only an empty list shows the no-data
@@ -168,6 +170,7 @@ public class MyLiveActivity extends BaseActivity30{
             @Override
             public void onFailed(Call call, String message) {
                 Log.d(TAG+TAB+"-onFailed",message.toString());
+                if (page > 1 && MyLiveActivity.this.page == page) MyLiveActivity.this.page = page - 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size()>0){

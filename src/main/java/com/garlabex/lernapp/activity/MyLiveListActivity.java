@@ -147,6 +147,9 @@ public class MyLiveListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int code, String msg) {
                 Log.d(TAG + TAB + "-onError", msg.toString());
+                if (ppp > 1 && page == ppp) {
+                    page = ppp - 1;
+                }
                 // One request serves both pull-to-refresh and load-more, so both are finished.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -163,6 +166,9 @@ public class MyLiveListActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String msg) {
                 Log.d(TAG + TAB + "-onFailed", msg.toString());
+                if (ppp > 1 && page == ppp) {
+                    page = ppp - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size() > 0) {
@@ -256,6 +262,7 @@ public class MyLiveListActivity extends BaseActivity {
                 // Clearing before the request makes page one replace the list rather than add to
                 // it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(1);
             }

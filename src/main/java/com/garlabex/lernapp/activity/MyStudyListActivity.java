@@ -87,6 +87,7 @@ public class MyStudyListActivity extends BaseActivity30 {
                 // page 1 is requested, so the fresh page is not appended after old rows.
                 Log.d(TAG+"上拉刷新视图-onRefresh", "111111111");
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(page);
             }
@@ -112,6 +113,7 @@ public class MyStudyListActivity extends BaseActivity30 {
                 // other filter would stay in the list.
                 type="1";
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(1);
             }
@@ -125,6 +127,7 @@ public class MyStudyListActivity extends BaseActivity30 {
                 overStudy.setTextColor(Color.parseColor("#ffffff"));
                 type="2";
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(1);
             }
@@ -157,6 +160,11 @@ public class MyStudyListActivity extends BaseActivity30 {
             }
         });
     }
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page--;
+        }
+    }
     /**
      * Requests one page of 10 courses for the current tab and appends the parsed rows to dataList.
      * The page argument is sent, not the field.
@@ -179,6 +187,7 @@ public class MyStudyListActivity extends BaseActivity30 {
             @Override
             public void onError(Call call, int code, String errorResult) {
                 Log.d(TAG+TABLIST+"-onError",errorResult.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // After a failed request, rows that are already loaded stay visible. The empty
@@ -194,6 +203,7 @@ public class MyStudyListActivity extends BaseActivity30 {
             @Override
             public void onFailed(Call call, String failedResult) {
                 Log.d(TAG+TABLIST+"-onFailed", failedResult.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size()>0){
@@ -210,9 +220,10 @@ public class MyStudyListActivity extends BaseActivity30 {
                     JSONObject jsonObject=new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code==200){
-                        // A missing field or a non-numeric progress throws out of this loop. Rows
-                        // parsed before that point stay in dataList.
+                        // A missing field or a non-numeric progress throws out of this loop. No row
+                        // of this page is then added to dataList.
                         JSONArray arrays=new JSONArray(jsonObject.getString("data"));
+                        ArrayList<StudyCourseKcBean> rows=new ArrayList<>();
                         for (int i=0;i<arrays.length();i++){
                             JSONObject data=new JSONObject(arrays.get(i).toString());
                             StudyCourseKcBean studyCourseKcBean=new StudyCourseKcBean();
@@ -223,8 +234,9 @@ public class MyStudyListActivity extends BaseActivity30 {
                             studyCourseKcBean.setPeriod(data.getString("period"));
                             studyCourseKcBean.setProgress(data.getInt("progress"));
                             studyCourseKcBean.setOrgName(data.getString("orgName"));
-                            dataList.add(studyCourseKcBean);
+                            rows.add(studyCourseKcBean);
                         }
+                        dataList.addAll(rows);
                         // Gives the whole shared list to the adapter on the view's thread.
                         recyclerView.post(new Runnable() {
                             @Override
@@ -232,9 +244,12 @@ public class MyStudyListActivity extends BaseActivity30 {
                                 adapter.getData(dataList);
                             }
                         });
+                    }else {
+                        rollBackPage(page);
                     }
                 }catch (Exception e){
                     Log.d(TAG+TABLIST+"-onSucceed-异常",e.toString());
+                    rollBackPage(page);
                     e.printStackTrace();
                 }
                 // Reached after success, a non-200 code and a parse error alike, so both

@@ -98,6 +98,7 @@ public class MyTrainingListActivity extends BaseActivity {
                 // Pull-to-refresh clears rows and resets the page before page 1 is requested, so
                 // the new results replace the old ones instead of following them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(page);
             }
@@ -183,39 +184,39 @@ public class MyTrainingListActivity extends BaseActivity {
     }
     /**
      * Only the current calendar year is read, not today's month or day. For year Y this gives
-     * startTime "Y-01-01" and endTime "(Y-4)-12-30".
+     * startTime "(Y-4)-01-01" and endTime "Y-12-30".
      */
     private void getFiveYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime=year+"-01-01";
-        endTime=(year-4)+"-12-30";
+        startTime=(year-4)+"-01-01";
+        endTime=year+"-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
     /**
-     * Same pattern as above with a two-year offset: for year Y, startTime is "Y-01-01" and endTime
-     * is "(Y-2)-12-30".
+     * Same pattern as above with a two-year offset: for year Y, startTime is "(Y-2)-01-01" and endTime
+     * is "Y-12-30".
      */
     private void getThreeYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime=year+"-01-01";
-        endTime=(year-2)+"-12-30";
+        startTime=(year-2)+"-01-01";
+        endTime=year+"-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
     /**
-     * Same pattern with a one-year offset: for year Y, startTime is "Y-01-01" and endTime is
-     * "(Y-1)-12-30".
+     * Same pattern with a one-year offset: for year Y, startTime is "(Y-1)-01-01" and endTime is
+     * "Y-12-30".
      */
     private void getOneYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime=year+"-01-01";
-        endTime=(year-1)+"-12-30";
+        startTime=(year-1)+"-01-01";
+        endTime=year+"-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
@@ -263,6 +264,9 @@ public class MyTrainingListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int code, String errorResult) {
                 Log.d(TAG+TAB+"-onError",errorResult.toString());
+                if (page > 1 && MyTrainingListActivity.this.page == page) {
+                    MyTrainingListActivity.this.page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // After a failed request, rows that are already loaded stay visible. The empty
@@ -277,6 +281,9 @@ public class MyTrainingListActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String failedResult) {
                 Log.d(TAG+TAB+"-onFailed", failedResult.toString());
+                if (page > 1 && MyTrainingListActivity.this.page == page) {
+                    MyTrainingListActivity.this.page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size()>0){

@@ -53,6 +53,7 @@ public class MyXXPXListActivity extends BaseActivity {
     private String startTime, endTime, lx;
     private String TAB = "获取我的网络培训";
     private int page = 1;
+    private volatile int listGeneration = 0;
     /**
      * The first page is requested before initUI sets lx and before any year is picked, so
      * startTime, endTime and status are null then. org.json drops keys whose value is null, so
@@ -85,6 +86,7 @@ public class MyXXPXListActivity extends BaseActivity {
                 // Clear before asking for page 1 so the fresh page replaces the list instead of
                 // being appended to it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(page);
             }
@@ -108,40 +110,40 @@ public class MyXXPXListActivity extends BaseActivity {
     }
 
     /**
-     * Five-year window: with current year Y, startTime is Y-01-01 and endTime is (Y-4)-12-30.
+     * Five-year window: with current year Y, startTime is (Y-4)-01-01 and endTime is Y-12-30.
      * Paging and the list are reset before the refetch.
      */
     private void getFiveYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 4) + "-12-30";
+        startTime = (year - 4) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
 
     /**
-     * One-year window: startTime Y-01-01 and endTime (Y-1)-12-30 for current year Y.
+     * One-year window: startTime (Y-1)-01-01 and endTime Y-12-30 for current year Y.
      */
     private void getOneYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 1) + "-12-30";
+        startTime = (year - 1) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
 
     /**
-     * Three-year window: startTime Y-01-01 and endTime (Y-2)-12-30 for current year Y.
+     * Three-year window: startTime (Y-2)-01-01 and endTime Y-12-30 for current year Y.
      */
     private void getThreeYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 2) + "-12-30";
+        startTime = (year - 2) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
@@ -235,6 +237,12 @@ public class MyXXPXListActivity extends BaseActivity {
         });
     }
 
+    private void rollBackPage(int generation, int failedPage) {
+        if (generation == listGeneration && failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     /****
      * 获取接口数据
      ****/
@@ -243,6 +251,10 @@ public class MyXXPXListActivity extends BaseActivity {
         // Posts one page of size 10 for resourceType offlineTrain with the current filter fields.
         // The parameter, not the field, decides which page is requested.
         showFlower();
+        if (page == 1) {
+            listGeneration++;
+        }
+        final int generation = listGeneration;
         String body2 = null;
         try {
             body2 = new JSONObject()
@@ -264,6 +276,7 @@ public class MyXXPXListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int errorCode, String message) {
                 Log.d(TAG + TAB + "-onError", message.toString());
+                rollBackPage(generation, page);
                 // Both finish calls are made whatever gesture started the request, so either
                 // indicator stops.
                 refreshLayout.finishRefresh();
@@ -281,6 +294,7 @@ public class MyXXPXListActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String errorMsg) {
                 Log.d(TAG + TAB + "-onFailed", errorMsg.toString());
+                rollBackPage(generation, page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size() > 0) {
@@ -294,6 +308,9 @@ public class MyXXPXListActivity extends BaseActivity {
             @Override
             public void onSucceed(Call call, String output) {
                 Log.d(TAG + TAB + "-onSucceed", output.toString());
+                if (generation != listGeneration) {
+                    return;
+                }
                 try {
                     JSONObject newsjsonobj = new JSONObject(output);
                     // Any code other than 200 only shows msg. The list and the visible view are

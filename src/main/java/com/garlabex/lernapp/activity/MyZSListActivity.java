@@ -86,6 +86,7 @@ public class MyZSListActivity extends BaseActivity {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
                 // Clear before refetching page 1 so the fresh page replaces the list.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(page);
             }
@@ -108,40 +109,40 @@ public class MyZSListActivity extends BaseActivity {
     }
 
     /**
-     * Five-year window: startTime Y-01-01 and endTime (Y-4)-12-30 for current year Y. Paging and
+     * Five-year window: startTime (Y-4)-01-01 and endTime Y-12-30 for current year Y. Paging and
      * the list are reset before the refetch.
      */
     private void getFiveYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 4) + "-12-30";
+        startTime = (year - 4) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
 
     /**
-     * One-year window: startTime Y-01-01 and endTime (Y-1)-12-30 for current year Y.
+     * One-year window: startTime (Y-1)-01-01 and endTime Y-12-30 for current year Y.
      */
     private void getOneYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 1) + "-12-30";
+        startTime = (year - 1) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
     }
 
     /**
-     * Three-year window: startTime Y-01-01 and endTime (Y-2)-12-30 for current year Y.
+     * Three-year window: startTime (Y-2)-01-01 and endTime Y-12-30 for current year Y.
      */
     private void getThreeYear() {
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.YEAR);
-        startTime = year + "-01-01";
-        endTime = (year - 2) + "-12-30";
+        startTime = (year - 2) + "-01-01";
+        endTime = year + "-12-30";
         page = 1;
         dataList.clear();
         getLiveData(1);
@@ -233,6 +234,9 @@ public class MyZSListActivity extends BaseActivity {
             @Override
             public void onError(Call call, int errorCode, String message) {
                 Log.d(TAG + TAB + "-onError", message.toString());
+                if (page > 1 && MyZSListActivity.this.page == page) {
+                    MyZSListActivity.this.page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // The empty view depends on the accumulated list, so a failed load-more keeps
@@ -248,6 +252,9 @@ public class MyZSListActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String errorMsg) {
                 Log.d(TAG + TAB + "-onFailed", errorMsg.toString());
+                if (page > 1 && MyZSListActivity.this.page == page) {
+                    MyZSListActivity.this.page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size() > 0) {

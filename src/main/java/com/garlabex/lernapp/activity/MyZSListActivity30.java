@@ -78,6 +78,7 @@ public class MyZSListActivity30 extends BaseActivity {
                 // appended to dataList, so skipping the clear would duplicate every row already
                 // shown.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(page);
             }
@@ -154,6 +155,9 @@ public class MyZSListActivity30 extends BaseActivity {
                 Log.d(TAG + TAB + "-onError", s.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
                 // Rows from earlier pages stay visible after a failed request. The empty state
                 // appears only when nothing has been loaded at all.
                 if (dataList.size()>0){
@@ -169,6 +173,9 @@ public class MyZSListActivity30 extends BaseActivity {
                 Log.d(TAG + TAB + "-onFailed", s.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (currentPage > 1 && page == currentPage) {
+                    page--;
+                }
                 if (dataList.size()>0){
                     showView();
                 }else {

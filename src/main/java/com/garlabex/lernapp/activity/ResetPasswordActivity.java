@@ -172,6 +172,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
                 } catch (Exception err) {
                     Log.d(TAG + "重置设置新密码-onSucceed-异常", err.toString());
+                    Toaster.show("设置失败");
                     err.printStackTrace();
                 }
                 // Hidden after the try/catch so the spinner never stays up on a bad body.
@@ -282,5 +283,11 @@ public class ResetPasswordActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

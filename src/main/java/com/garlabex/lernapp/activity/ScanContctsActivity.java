@@ -44,8 +44,7 @@ import org.json.JSONObject;
 
 /**
  * Browses an organisation tree one level at a time. pageList is the breadcrumb stack: index 0 is
- * the root, the last entry is the level on screen, and its names are also what the breadcrumb
- * links match on.
+ * the root, the last entry is the level on screen, and breadcrumb link k stands for entry k.
  */
 public class ScanContctsActivity extends BaseActivity {
     private String TAG = "ScanContctsActivity====";
@@ -221,6 +220,7 @@ public class ScanContctsActivity extends BaseActivity {
         String[] arr = fullText.split(" > ");
         for (int k = 0; k < arr.length; k++) {
             final String name = arr[k];
+            final int level = k;
             int i = ssb.length();
             ssb.append(name);
             if (k + 1 == arr.length) {
@@ -240,19 +240,18 @@ public class ScanContctsActivity extends BaseActivity {
                     Log.d("返回", "11111====" + pageList.size() + "=====");
                     String idr = "";
                     int idi = 0;
-                    // Levels are matched by name. Scanning downwards and overwriting idi leaves it
-                    // at the lowest index whose name equals the tapped segment.
+                    // Levels are matched by position: segment k is pageList entry k, so idi becomes
+                    // that index when the name there equals the tapped segment.
                     for (int j = pageList.size() - 1; j >= 0; j--) {
                         Log.d("返回", "22222循环" + j + "====" + pageList.size() + "=====");
-                        if (pageList.get(j).getName().equals(name)) {
+                        if (j == level && pageList.get(j).getName().equals(name)) {
                             idi = j;
                         }
                     }
-                    // Entries above that index with other names are removed. idr ends as the id at
-                    // idi, because that is the last match assigned.
+                    // Entries above that index are removed. idr ends as the id at idi.
                     for (int j = pageList.size() - 1; j >= idi; j--) {
                         Log.d("返回", "44444循环" + j + "====" + pageList.size() + "=====");
-                        if (pageList.get(j).getName().equals(name)) {
+                        if (j == idi) {
                             idr = pageList.get(j).getId();
                             idi = j;
                         } else {

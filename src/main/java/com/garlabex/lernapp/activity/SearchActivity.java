@@ -48,6 +48,7 @@ public class SearchActivity extends BaseActivity30 {
 
     private ArrayList<StudyCourseKcBean> xxList = new ArrayList<>();
     private String TAB_KCLIST = "获取课程列表前2条";
+    private volatile int searchSeq = 0;
 
 
     @Override
@@ -119,6 +120,7 @@ public class SearchActivity extends BaseActivity30 {
      */
     public void getCourseKcData(String name) {
 
+        final int seq = ++searchSeq;
         showFlower();
         JSONObject jsonObject = new JSONObject();
         String paramsS;
@@ -156,6 +158,9 @@ public class SearchActivity extends BaseActivity30 {
             @Override
             public void onSucceed(Call call, String string) {
                 Log.d(TAG + TAB_KCLIST + "-onSucceed", string.toString());
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
 
                     JSONObject jsonObjectR = new JSONObject(string);

@@ -478,7 +478,7 @@ public class SettingActivity extends BaseActivity30 implements DownloadUtil.Down
 
     public void startUpdata(String downloadUrl) {
         // 记录APK保存路径，下载完成后用于安装
-        intalUrl = getExternalCacheDir().getAbsolutePath() + getString(R.string.app_name) + ".apk";
+        intalUrl = getExternalCacheDir().getAbsolutePath() + File.separator + getString(R.string.app_name) + ".apk";
 
         // This activity is the listener. Its callbacks post to the main looper, so they work
         // whichever thread the download reports from.
@@ -544,6 +544,18 @@ public class SettingActivity extends BaseActivity30 implements DownloadUtil.Down
         } else {
             Log.d("安装apk33333", "sdgfsdfg");
             installApk(new File(intalUrl));
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1255 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                installApk(new File(intalUrl));
+            } else {
+                onError("未允许安装未知应用");
+            }
         }
     }
 

@@ -557,31 +557,31 @@ public class SplashActivity extends BaseActivity implements DownloadUtil.Downloa
                         ACache.get(SplashActivity.this).put("avatar", jsonData.getString("avatar"));
                         ACache.get(SplashActivity.this).put("mobile", jsonData.getString("mobile"));
                         ACache.get(SplashActivity.this).put("post", jsonData.getString("post"));
-                        // Profile fields are cached before leaving. On any failure below, only the
-                        // spinner is hidden and the activity stays open.
+                        // Profile fields are cached before leaving. On any failure below, the
+                        // normal login screen opens instead.
                         loginSuccess();
                     } else {
                         Toaster.show(json.getString("msg"));
-                        showFlower_gone();
+                        YJDLError();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.d(TAG + TAB + "-onSucceed-异常", e.toString());
-                    showFlower_gone();
                     Toaster.show("异常" + e.toString());
+                    YJDLError();
                 }
             }
 
             @Override
             public void onError(Call call, int code, String error) {
                 Log.d(TAG + TAB + "获取个人信息-onError", error.toString());
-                showFlower_gone();
+                YJDLError();
             }
 
             @Override
             public void onFailed(Call call, String data) {
                 Log.d(TAG + TAB + "-onFailed", data.toString());
-                showFlower_gone();
+                YJDLError();
             }
         });
     }
@@ -844,7 +844,7 @@ public class SplashActivity extends BaseActivity implements DownloadUtil.Downloa
     private void requestInstallPermission() {
         Log.d("安装apk00000", intalUrl);
         // From API 26, installing needs the per-app unknown-sources switch. Without it, the
-        // settings screen opens under request code 1255 and nothing is installed here.
+        // settings screen opens under request code 1255 and onActivityResult installs on return.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (!b) {
@@ -858,6 +858,18 @@ public class SplashActivity extends BaseActivity implements DownloadUtil.Downloa
         } else {
             Log.d("安装apk33333", "sdgfsdfg");
             installApk(new File(intalUrl));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1255 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (getPackageManager().canRequestPackageInstalls()) {
+                installApk(new File(intalUrl));
+            } else {
+                onError("未允许安装未知应用");
+            }
         }
     }
 

@@ -75,9 +75,7 @@ public class StudyIngActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 //执行刷新数据
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
-                // Clearing before the request makes page 1 replace the list instead of appending
-                // to stale rows.
-                zuiList.clear();
+                // Page 1 replaces the list once it loads instead of appending to stale rows.
                 page = 1;
                 getStudyList(page);
             }
@@ -124,6 +122,12 @@ public class StudyIngActivity extends BaseActivity {
         });
     }
 
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     /**
      * Loads one page of 10 items, including unfinished courses. Rows are appended to zuiList,
      * which the adapter shares.
@@ -140,6 +144,7 @@ public class StudyIngActivity extends BaseActivity {
             @Override
             public void onError(Call call, int errorLevel, String e) {
                 Log.d(TAG + TABLIST + "-onError", e.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // After an error, rows already loaded stay visible. The empty view shows only when
@@ -155,6 +160,7 @@ public class StudyIngActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String e) {
                 Log.d(TAG + TABLIST + "-onFailed", e.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (zuiList.size() > 0) {
@@ -173,6 +179,9 @@ public class StudyIngActivity extends BaseActivity {
                     if (jsonObject.getInt("code") == 200) {
                         String dd = jsonObject.getString("data");
                         JSONArray data = new JSONArray(dd);
+                        if (page == 1) {
+                            zuiList.clear();
+                        }
                         // Each entry needs name, id, status, coverPicture and teacherName. A
                         // missing key throws, which stops the rest of this page, but entries
                         // already added stay in the list.
@@ -195,6 +204,8 @@ public class StudyIngActivity extends BaseActivity {
                                 zjAdapter.getData(zuiList);
                             }
                         });
+                    } else {
+                        rollBackPage(page);
                     }
                 } catch (Exception e) {
                     Log.d(TAG + TABLIST + "-onSucceed-异常", e.toString());

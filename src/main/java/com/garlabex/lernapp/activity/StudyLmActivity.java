@@ -68,9 +68,8 @@ public class StudyLmActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 //执行刷新数据
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
-                // Clearing and resetting to page 1 makes a refresh replace the list rather than
-                // append to it.
-                dataList.clear();
+                // Resetting to page 1 makes a refresh replace the list rather than append to it;
+                // the list is cleared once page 1 arrives.
                 page = 1;
                 getLiveData(page);
             }
@@ -113,6 +112,12 @@ public class StudyLmActivity extends BaseActivity {
         });
     }
 
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     private void showView() {
         runOnUiThread(new Runnable() {
             @Override
@@ -125,7 +130,7 @@ public class StudyLmActivity extends BaseActivity {
 
     /**
      * Fetches one page of 10 courses for the subject from the "subjectId" extra. Rows are appended
-     * to dataList, which the adapter shares.
+     * to dataList, which the adapter shares; page 1 replaces its contents.
      */
     public void getLiveData(int page) {
         Map<String, Object> params = new HashMap<>();
@@ -138,6 +143,7 @@ public class StudyLmActivity extends BaseActivity {
             @Override
             public void onError(Call call, int errorLevel, String e) {
                 Log.d(TAG + TAB + "-onError", e.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 // After an error, loaded rows stay visible. The empty view shows only when the
@@ -152,6 +158,7 @@ public class StudyLmActivity extends BaseActivity {
             @Override
             public void onFailed(Call call, String e) {
                 Log.d(TAG + TAB + "-onFailed", e.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size() > 0) {
@@ -171,6 +178,9 @@ public class StudyLmActivity extends BaseActivity {
                     if (jsonObject.getInt("code") == 200) {
                         String dd = jsonObject.getString("data");
                         JSONArray data = new JSONArray(dd);
+                        if (page == 1) {
+                            dataList.clear();
+                        }
                         // Each entry needs courseId, name, coverPicture, teacherName and
                         // classHour. A missing key throws and ends this page, but rows already
                         // added stay.
@@ -203,6 +213,7 @@ public class StudyLmActivity extends BaseActivity {
                             noDaraView();
                         }
                     } else {
+                        rollBackPage(page);
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {

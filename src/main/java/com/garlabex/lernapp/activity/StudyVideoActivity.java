@@ -214,8 +214,8 @@ public class StudyVideoActivity extends BaseActivity implements View.OnClickList
                 // upClass sends.
                 lengthStudy = (int) player.getCurrentPlaybackTime() + 1;
                 videoMax = (int) player.getDuration();
-                // Resumes only once per page open, and only when more than 30 seconds were already
-                // studied; shorter progress starts from the beginning.
+                // Resumes once per page open or section picked from the list, and only when more
+                // than 30 seconds were already studied; shorter progress starts from the beginning.
                 if (isToSeek) { //打开页面跳转指定时间节点
                     isToSeek = false;
                     if (seekJindu > 30) {
@@ -409,8 +409,8 @@ public class StudyVideoActivity extends BaseActivity implements View.OnClickList
                                     seekMax = data.getInt("courseTotalTime");
                                     seekPro = data.getInt("courseWatchedTime");
                                     // Whole percent, rounded down by integer division, e.g. 30 of
-                                    // 120 watched gives 25%.
-                                    allTime.setText("已学习"+seekPro*100/seekMax+"%");
+                                    // 120 watched gives 25%; a total of zero shows 0%.
+                                    allTime.setText("已学习"+(seekMax>0?seekPro*100/seekMax:0)+"%");
                                     seekBar.setMax(seekMax);
                                     seekBar.setProgress(seekPro);
                                     courseId = data.getInt("courseId");
@@ -816,7 +816,7 @@ public class StudyVideoActivity extends BaseActivity implements View.OnClickList
             }
 
 
-            Log.d(TAG + "-seekBar-", seekPro + "====" + seekMax + "====已学习" + (seekPro * 100 / seekMax) + "%");
+            Log.d(TAG + "-seekBar-", seekPro + "====" + seekMax + "====已学习" + (seekMax > 0 ? seekPro * 100 / seekMax : 0) + "%");
         }
     };
 
@@ -873,8 +873,10 @@ public class StudyVideoActivity extends BaseActivity implements View.OnClickList
     public void upData(int x, boolean keepProgress) {
         // No range check: x must be a valid index into kcList.
         posion = x;
+        isPlayA_Time = 0;
         if (keepProgress) {
             seekJindu = kcList.get(posion).getLengthStudy();//获取当前已播秒数，进行跳转
+            isToSeek = true;
         } else {
             seekJindu = 0;
         }

@@ -112,6 +112,7 @@ public class SystemListActivity extends BaseActivity {
                 // The first load uses page 1, and a refresh requests with 0.
                 page = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 postMessage();
             }
         });

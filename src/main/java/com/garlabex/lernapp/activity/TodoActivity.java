@@ -109,6 +109,7 @@ public class TodoActivity extends BaseActivity30 {
             @Override
             public void onError(Call call, int errorType, String error) {
                 Log.d(TAG + TAB +"-onError",error.toString());
+                if (page > 1 && TodoActivity.this.page == page) TodoActivity.this.page = page - 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size() > 0 ){
@@ -122,6 +123,7 @@ public class TodoActivity extends BaseActivity30 {
             @Override
             public void onFailed(Call call, String error) {
                 Log.d(TAG + TAB +"-onFailed",error.toString());
+                if (page > 1 && TodoActivity.this.page == page) TodoActivity.this.page = page - 1;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size() > 0 ){
@@ -218,6 +220,7 @@ public class TodoActivity extends BaseActivity30 {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page =1;
                 getLiveData(page);
             }
@@ -248,6 +251,7 @@ public class TodoActivity extends BaseActivity30 {
             bean.setClassId(1111);
             dataList.add(bean);
         }
+        refreshLayout.autoRefresh();
 
     }
 }

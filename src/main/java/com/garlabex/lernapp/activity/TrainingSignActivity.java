@@ -117,8 +117,8 @@ public class TrainingSignActivity extends BaseActivity implements View.OnClickLi
                             @Override
                             public void run() {
                                 // The outer catch does not cover this block, because the block
-                                // runs later on the main thread. A missing field here ends in the
-                                // RuntimeException below.
+                                // runs later on the main thread. A missing field here is caught
+                                // and logged below.
                                 try {
                                     showFlower_gone();
                                     Glide.with(TrainingSignActivity.this).load(data.getString("imageUrl")).into(bg_view);
@@ -247,7 +247,8 @@ public class TrainingSignActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } catch (JSONException e) {
                                     showFlower_gone();
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG + TAB + "-"+"onSucceed-异常", e.toString());
+                                    e.printStackTrace();
                                 }
                             }
                         });

@@ -219,8 +219,7 @@ public class TrainingSignActivity30 extends BaseActivity implements View.OnClick
                             @Override
                             public void run() {
                                 // This runs later on the main thread, outside the outer try. Any
-                                // key missing from "data" turns into a RuntimeException there
-                                // instead of reaching the log in the catch below.
+                                // key missing from "data" is caught and logged here instead.
                                 try {
                                     Glide.with(TrainingSignActivity30.this)
                                             .load(data.getString("imageUrl"))
@@ -281,6 +280,7 @@ applyStatus:
                                                 //显示审核中布局【禁用】
                                                 tvLlBm.setVisibility(View.GONE);
                                                 tvLlShz.setVisibility(View.VISIBLE);
+                                                tvLlBminfo.setVisibility(View.GONE);
                                                 tv_contt.setText("待审核");
 
                                                 isJump = false;
@@ -363,6 +363,7 @@ applyStatus:
                                                 //直接“正在审核中”【禁用】
                                                 tvLlBm.setVisibility(View.GONE);
                                                 tvLlShz.setVisibility(View.VISIBLE);
+                                                tvLlBminfo.setVisibility(View.GONE);
                                                 tv_contt.setText("正在审核中");
                                                 isJump = false;
                                             } else if (applyStatus.equals("success")) {
@@ -411,7 +412,8 @@ applyStatus:
                                         isJump = false;
                                     }
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG + TAB + "-onSucceed-异常", e.toString());
+                                    e.printStackTrace();
                                 }
                             }
                         });
@@ -564,14 +566,15 @@ applyStatus:
                                     zzmm = dataBean.getString("politicsStatus");
                                     jbaa = dataBean.getString("jobLevel");
                                     // This swaps the button and pending panels for the form. Only
-                                    // this method makes tvLlBminfo visible, and nothing in this
-                                    // class hides it again, so a later reload in onResume leaves
-                                    // the form showing.
+                                    // this method makes tvLlBminfo visible, and only a reload that
+                                    // reaches the pending state hides it again, so other reloads
+                                    // in onResume leave the form showing.
                                     tvLlBm.setVisibility(View.GONE);
                                     tvLlShz.setVisibility(View.GONE);
                                     tvLlBminfo.setVisibility(View.VISIBLE);
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG + TABINIT + "-onSucceed-异常", e.toString());
+                                    e.printStackTrace();
                                 }
 
                             }

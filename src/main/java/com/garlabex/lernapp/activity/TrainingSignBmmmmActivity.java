@@ -118,7 +118,8 @@ public class TrainingSignBmmmmActivity extends BaseActivity implements View.OnCl
                                         sexTv.setText("男");
                                     }
                                 } catch (JSONException e) {
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG + TAB+"-onSucceed-异常", e.toString());
+                                    e.printStackTrace();
                                 }
                             }
                         });

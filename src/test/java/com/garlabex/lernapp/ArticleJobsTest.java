@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,7 +52,7 @@ public class ArticleJobsTest extends HomeTestBase {
         assertEquals("内蒙古日报", text(a, R.id.tv_name));
         assertEquals("2025-07-28 09:00:00", text(a, R.id.tv_time));
         WebView body = a.findViewById(R.id.webView);
-        assertEquals("file:///android_asset/web/RichText.html?contents=" + article("9001").get("content").getAsString(),
+        assertEquals("file:///android_asset/web/RichText.html?contents=" + Uri.encode(article("9001").get("content").getAsString()),
                 shadowOf(body).getLastLoadedUrl());
         waitUntil(() -> article("9001").get("hits").getAsInt() == 1);
         assertEquals("已关注", text(a, R.id.tv_guanzhu));

@@ -1,5 +1,6 @@
 package com.garlabex.lernapp.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -192,7 +193,7 @@ public class ZixunMessageActivity extends BaseActivity {
 
                                     time.setText(jsonObject1.getString("releaseDate"));
                                     name.setText(jsonObject1.getString("releaseUnitName"));
-                                    webView.loadUrl("file:///android_asset/web/RichText.html?contents=" + jsonObject1.getString("content"));
+                                    webView.loadUrl("file:///android_asset/web/RichText.html?contents=" + Uri.encode(jsonObject1.getString("content")));
 
                                     RequestOptions requestOptions = new RequestOptions()
                                             .skipMemoryCache(false);

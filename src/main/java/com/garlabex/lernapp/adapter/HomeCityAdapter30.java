@@ -85,6 +85,7 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
             // reuses it for every item later bound to it.
             player = new ExoPlayer.Builder(context).build(); // 创建ExoPlayer实例
             playerView.setPlayer(player); // 将ExoPlayer实例与PlayerView关联
+            videoHolders.add(this);
 
         }
 
@@ -106,6 +107,7 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
             playerView.setVisibility(View.INVISIBLE);
             playButton.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.GONE);
+            thumbnail.setVisibility(View.VISIBLE);
 
             // 播放按钮点击监听
             playButton.setOnClickListener(v -> {
@@ -158,6 +160,7 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     .error(R.drawable.default_img)
                     .into(im_head);
             // 播放进度更新
+            handler.removeCallbacks(updateSeekBar);
             handler.post(updateSeekBar);
 
            // The divider is shown on every row except the last.
@@ -263,6 +266,7 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ll_smail_img.setVisibility(View.VISIBLE);
                             Glide.with(context).load(item.getImglist().get(0)).into(smail_img1);
                             Glide.with(context).load(item.getImglist().get(1)).into(smail_img2);
+                            Glide.with(context).clear(smail_img3);
                         }else if(item.getImglist().size()>=3){
                             rl_big_img.setVisibility(View.GONE);
                             ll_smail_img.setVisibility(View.VISIBLE);
@@ -400,6 +404,7 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private ExoPlayer playingPlayer = null;
     private VideoViewHolder playingViewHolder = null;
+    private final ArrayList<VideoViewHolder> videoHolders = new ArrayList<>();
 
     /**
      * Replaces the list reference rather than merging into it, then redraws every row.
@@ -473,10 +478,17 @@ public class HomeCityAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Only the tracked player is released. Clearing both references turns later pause and stop
+     * Every created holder's player is released. Clearing both references turns later pause and stop
      * calls into no-ops until another video is played.
      */
     public void releasePlayers() {
+        for (VideoViewHolder holder : videoHolders) {
+            holder.handler.removeCallbacks(holder.updateSeekBar);
+            if (holder.player != playingPlayer) {
+                holder.player.release();
+            }
+        }
+        videoHolders.clear();
         if (playingPlayer != null) {
             playingPlayer.pause();
             playingPlayer.release();

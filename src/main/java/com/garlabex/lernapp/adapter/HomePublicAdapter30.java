@@ -81,7 +81,7 @@ public class HomePublicAdapter30 extends RecyclerView.Adapter<HomePublicAdapter3
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(15))) // 圆角角度
                     .into(holder.home_recommend_item_im);
         }else {
-            if (dataList.get(position).getImglist() != null){
+            if (dataList.get(position).getImglist() != null && !dataList.get(position).getImglist().isEmpty()){
                 if (dataList.get(position).getImglist().size() > 0){
                     // The size of the picture list selects the layout: 1 uses the large image, 2
                     // fills two small slots, and 3 or more fills all three.
@@ -105,6 +105,7 @@ public class HomePublicAdapter30 extends RecyclerView.Adapter<HomePublicAdapter3
                                 .load(dataList.get(position).getImglist().get(1)) // 图片 URL
                                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(15))) // 圆角角度
                                 .into(holder.smail_img2);
+                        Glide.with(holder.itemView).clear(holder.smail_img3);
                     }else if (dataList.get(position).getImglist().size() >= 3){
                         holder.rl_big_img.setVisibility(View.GONE);
                         holder.ll_smail_img.setVisibility(View.VISIBLE);

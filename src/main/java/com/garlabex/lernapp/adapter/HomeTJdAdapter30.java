@@ -192,6 +192,7 @@ public class HomeTJdAdapter30 extends RecyclerView.Adapter<HomeTJdAdapter30.MyVi
                                         .load(dataList.get(position).getImglist().get(1))
                                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                                         .into(holder.smail_img2);
+                                Glide.with(holder.itemView).clear(holder.smail_img3);
                             } else if (dataList.get(position).getImglist().size() >= 3) {//三小图 3
                                 holder.rl_big_img.setVisibility(View.GONE);
                                 holder.ll_smail_img.setVisibility(View.VISIBLE);

@@ -67,6 +67,7 @@ public class MyClassTCAdapter30 extends RecyclerView.Adapter<MyClassTCAdapter30.
             // Organizers count as missing when null or the literal text "null". The organizer line
             // is then hidden.
             if (dataList.get(position).getOrganizers()!=null&&!dataList.get(position).getOrganizers().equals("null")){
+                holder.tv_organizers.setVisibility(View.VISIBLE);
                 holder.tv_organizers.setText(dataList.get(position).getOrganizers());
             }else {
                 holder.tv_organizers.setVisibility(View.GONE);

@@ -61,12 +61,13 @@ public class MyLiveAdapter30  extends RecyclerView.Adapter<MyLiveAdapter30.MyVie
         holder.name.setText(dataList .get(position).getName());
 
         // getStatus() is dereferenced here and again below, so a status is expected on every row;
-        // an empty string clears the label text.
+        // an empty string clears the label and the button.
         if(dataList.get(position).getStatus().equals("")){
             holder.tv_status.setText("");
-        }
-
-        if(dataList.get(position).getStatus().equals("inProgress")){
+            holder.tv_status.setBackgroundResource(0);
+            holder.tv_status_btn.setText("");
+            holder.tv_status_btn.setBackgroundResource(0);
+        }else if(dataList.get(position).getStatus().equals("inProgress")){
             holder.tv_status.setBackgroundResource(R.drawable.my_px_status_bg_green);
             holder.tv_status.setText("正在进行中");
             holder.tv_status_btn.setText("观看直播");

@@ -47,10 +47,10 @@ public class MyStudyListAdapter extends RecyclerView.Adapter<MyStudyListAdapter.
             holder.classNmae.setText(dataList .get(position).getOrgName());
         }
 
-        // pxtype must not be null, because a switch on a null String throws NullPointerException.
+        // A null pxtype is switched on as the text "null", so it falls through to the default.
         // Case labels must match the incoming codes exactly, spelling included, and any code not
         // listed shows "-".
-        switch (dataList .get(position).getPxtype()) {
+        switch (String.valueOf(dataList .get(position).getPxtype())) {
             case "offlineTrain" :
                 holder.type.setText("脱产培训");
                 break;

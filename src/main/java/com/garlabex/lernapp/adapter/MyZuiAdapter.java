@@ -56,10 +56,12 @@ public class MyZuiAdapter extends RecyclerView.Adapter<MyZuiAdapter.MyViewHolder
             holder.name.setText(dataList.get(position).getName());
             // Drops two characters from each end, so the value needs at least 4 characters. For
             // example, 7 characters leave 3, and exactly 4 leave an empty string. Shorter values
-            // leave the text view untouched, so a recycled row keeps its earlier text.
+            // clear the text view.
             if (dataList.get(position).getTeacheer().length() > 3) {
                 String substring = dataList.get(position).getTeacheer().substring(2);
                 holder.teacher.setText(substring.substring(0, substring.length() - 2));
+            } else {
+                holder.teacher.setText("");
             }
 
             // Any status other than "inProgress" or "finished" is shown as not started.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.garlabex.lernapp.Bean.NewsItem;
 import com.garlabex.lernapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,6 +35,7 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ExoPlayer currentPlayer = null;
     private ExoPlayer playingPlayer = null; // 保存当前正在播放的 ExoPlayer 实例
     private VideoViewHolder playingViewHolder = null; // 保存当前正在播放的 View
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
 
     public NewsAdapter30(Context context, List<NewsItem> newsList) {
         this.context = context;
@@ -90,10 +92,18 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Releases only the tracked player. The tracking fields are cleared so later pause calls do
-     * nothing. A released player cannot play again, even though its holder still refers to it.
+     * Releases every holder's player and stops its progress loop. The tracking fields are cleared
+     * so later pause calls do nothing. A released player cannot play again, even though its holder
+     * still refers to it.
      */
     public void releasePlayers() {
+        for (VideoViewHolder holder : videoHolders) {
+            holder.handler.removeCallbacks(holder.updateSeekBar);
+            if (holder.player != playingPlayer) {
+                holder.player.release();
+            }
+        }
+        videoHolders.clear();
         if (playingPlayer != null) {
             playingPlayer.pause(); // 确保释放前暂停
             playingPlayer.release();
@@ -152,6 +162,7 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             player = new ExoPlayer.Builder(context).build();
             playerView.setPlayer(player);
+            videoHolders.add(this);
         }
 
         /**
@@ -161,6 +172,7 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public void bind(NewsItem item) {
             title.setText(item.getTitle());
             MediaItem mediaItem = MediaItem.fromUri(item.getVideoUrl());
+            player.setPlayWhenReady(false);
             player.setMediaItem(mediaItem);
             player.prepare();
 
@@ -190,12 +202,18 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             // 点击视频区域暂停或播放
             playerView.setOnClickListener(v -> {
-                // Resuming by tapping the video area does not pause another playing video. It only
-                // moves the tracking onto this player.
+                // Resuming by tapping the video area pauses another playing video and moves the
+                // tracking onto this player.
                 if (this.player.isPlaying()) {
                     this.player.pause();
                     playButton.setVisibility(View.VISIBLE);
                 } else {
+                    if (playingPlayer != null && playingPlayer != this.player && playingPlayer.isPlaying()) {
+                        playingPlayer.pause();
+                        if (playingViewHolder != null) {
+                            playingViewHolder.showPlayButton();
+                        }
+                    }
                     this.player.play();
                     playButton.setVisibility(View.GONE);
 
@@ -205,6 +223,7 @@ public class NewsAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             });
 
+            handler.removeCallbacks(updateSeekBar);
             handler.post(updateSeekBar); // 开始更新进度条
         }
 

@@ -21,6 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garlabex.lernapp.Bean.NewsItem;
 import com.garlabex.lernapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,7 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ExoPlayer currentPlayer = null;
     private ExoPlayer playingPlayer = null; // 保存当前正在播放的 ExoPlayer 实例
     private VideoViewHolder playingViewHolder = null; // 保存当前正在播放的 View
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
 
     public NewsGZAdapter30(Context context, List<NewsItem> newsList) {
         this.context = context;
@@ -93,10 +95,17 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Releases only the tracked player and clears the tracking fields. A released player cannot
-     * play again.
+     * Releases every holder's player, stops its progress loop and clears the tracking fields. A
+     * released player cannot play again.
      */
     public void releasePlayers() {
+        for (VideoViewHolder holder : videoHolders) {
+            holder.handler.removeCallbacks(holder.updateSeekBar);
+            if (holder.player != playingPlayer) {
+                holder.player.release();
+            }
+        }
+        videoHolders.clear();
         if (playingPlayer != null) {
             playingPlayer.pause(); // 确保释放前暂停
             playingPlayer.release();
@@ -154,6 +163,7 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             thumbnail = itemView.findViewById(R.id.video_thumbnail);
 
             player = new ExoPlayer.Builder(context).build();
+            videoHolders.add(this);
             playerView.setPlayer(player);
         }
 
@@ -167,6 +177,7 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .load(R.drawable.news_video_threm)
                     .into(thumbnail);
             MediaItem mediaItem = MediaItem.fromUri(item.getVideoUrl());
+            player.setPlayWhenReady(false);
             player.setMediaItem(mediaItem);
             player.prepare();
 
@@ -174,6 +185,7 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             playerView.setVisibility(View.INVISIBLE);
             playButton.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.GONE);
+            thumbnail.setVisibility(View.VISIBLE);
 
             // 播放按钮点击事件
             playButton.setOnClickListener(v -> {
@@ -198,13 +210,19 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 // 点击视频区域暂停或播放
             playerView.setOnClickListener(v -> {
-                // Pausing brings the cover back over the video. Resuming hides it and moves the
-                // tracking onto this player, without pausing any other.
+                // Pausing brings the cover back over the video. Resuming hides it, pauses the
+                // tracked player if it is another one, and moves the tracking onto this player.
                 if (this.player.isPlaying()) {
                     this.player.pause();
                     playButton.setVisibility(View.VISIBLE);
                     thumbnail.setVisibility(View.VISIBLE);
                 } else {
+                    if (playingPlayer != null && playingPlayer != this.player && playingPlayer.isPlaying()) {
+                        playingPlayer.pause();
+                        if (playingViewHolder != null) {
+                            playingViewHolder.showPlayButton();
+                        }
+                    }
                     this.player.play();
                     playButton.setVisibility(View.GONE);
 
@@ -224,6 +242,7 @@ public class NewsGZAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .apply(options)
                     .error(R.drawable.default_img)
                     .into(im_head);
+            handler.removeCallbacks(updateSeekBar);
             handler.post(updateSeekBar); // 开始更新进度条
         }
 

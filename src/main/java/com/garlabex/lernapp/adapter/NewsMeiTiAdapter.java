@@ -68,6 +68,9 @@ public class NewsMeiTiAdapter extends RecyclerView.Adapter<NewsMeiTiAdapter.MyVi
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
                     .error(R.drawable.default_img) // 加载失败图片
                     .into(holder.head);
+        } else {
+            Glide.with(context).clear(holder.head);
+            holder.head.setImageDrawable(null);
         }
 
 

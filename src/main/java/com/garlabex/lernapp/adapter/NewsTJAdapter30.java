@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.garlabex.lernapp.Bean.NewsItem;
 import com.garlabex.lernapp.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -35,6 +36,7 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ExoPlayer currentPlayer = null;
     private ExoPlayer playingPlayer = null;
     private VideoViewHolder playingViewHolder = null;
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
     public NewsTJAdapter30(Context context, List<NewsItem> newsList) {
         this.context = context;
         this.newsList = newsList;
@@ -113,10 +115,18 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Releases only the tracked player and clears both fields, so later pause calls become no-ops.
+     * Releases every holder's player, stops its progress loop and clears both fields, so later
+     * pause calls become no-ops.
      * A released player cannot be prepared again.
      */
     public void releasePlayers() {
+        for (VideoViewHolder holder : videoHolders) {
+            holder.handler.removeCallbacks(holder.updateSeekBar);
+            if (holder.player != playingPlayer) {
+                holder.player.release();
+            }
+        }
+        videoHolders.clear();
         if (playingPlayer != null) {
             playingPlayer.pause();
             playingPlayer.release();
@@ -157,6 +167,7 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // 初始化ExoPlayer
             player = new ExoPlayer.Builder(context).build();
+            videoHolders.add(this);
             playerView.setPlayer(player);
         }
 
@@ -167,6 +178,7 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MediaItem mediaItem = MediaItem.fromUri(newsItem.getVideoUrl());
             // setMediaItem replaces whatever the recycled holder held before, and prepare starts
             // loading before the user taps play.
+            player.setPlayWhenReady(false);
             player.setMediaItem(mediaItem);
             player.prepare();
 
@@ -198,12 +210,18 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // 点击播放器切换暂停/播放
             playerView.setOnClickListener(v -> {
-                // Resuming from here also marks this holder as tracked, so pauseVideoOnScroll and
-                // stopPlayback act on it afterwards.
+                // Resuming from here pauses another playing video and marks this holder as tracked,
+                // so pauseVideoOnScroll and stopPlayback act on it afterwards.
                 if (player.isPlaying()) {
                     player.pause();
                     playButton.setVisibility(View.VISIBLE);
                 } else {
+                    if (playingPlayer != null && playingPlayer != player && playingPlayer.isPlaying()) {
+                        playingPlayer.pause();
+                        if (playingViewHolder != null) {
+                            playingViewHolder.showPlayButton();
+                        }
+                    }
                     player.play();
                     playButton.setVisibility(View.GONE);
                     playingViewHolder = this;
@@ -212,6 +230,7 @@ public class NewsTJAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
 
             // 更新进度条
+            handler.removeCallbacks(updateSeekBar);
             handler.post(updateSeekBar);
         }
 

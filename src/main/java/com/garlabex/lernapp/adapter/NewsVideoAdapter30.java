@@ -40,6 +40,7 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
     // 当前选中播放的
     private ExoPlayer playingPlayer = null;
     private VideoViewHolder playingViewHolder = null;
+    private final List<VideoViewHolder> videoHolders = new ArrayList<>();
     public NewsVideoAdapter30(Context context, List<HomeRecommendBean> newsList) {
         this.context = context;
         this.newsList = newsList;
@@ -101,6 +102,10 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
      *  释放当前播放的播放器
      */
     public void releasePlayers() {
+        // Releases every holder's player; the tracked one is released below.
+        for (VideoViewHolder holder : videoHolders) {
+            holder.releasePlayer();
+        }
         // 释放当前正在播放的播放器
         if (playingPlayer != null) {
             // Clears both references after release, so the next play tap starts with no video
@@ -154,6 +159,7 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ExoPlayer player;
         private ImageView im_head;
         private ImageView thumbnail;
+        private MediaItem mediaItem;
         private Handler handler = new Handler();
         /**
          * Reschedules itself every 500 ms whether or not playback runs. Progress changes only
@@ -182,16 +188,18 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
             im_head = view.findViewById(R.id.im_head);
             thumbnail = view.findViewById(R.id.video_thumbnail);
             // Each holder builds one ExoPlayer, and every bind reuses it for whatever item the
-            // recycled holder now shows.
+            // recycled holder now shows; a released player is rebuilt on the next bind or tap.
             player = new ExoPlayer.Builder(context).build();
             playerView.setPlayer(player);
+            videoHolders.add(this);
         }
         public void bind(HomeRecommendBean newsItem) {
             title.setText(newsItem.getTitle());
             // 使用 Glide 加载封面图
             Glide.with(context).load(newsItem.getThumbnailUrl()).into(thumbnail);
 
-            MediaItem mediaItem = MediaItem.fromUri(newsItem.getVideoUrl());
+            mediaItem = MediaItem.fromUri(newsItem.getVideoUrl());
+            ensurePlayer();
             // Prepared on bind so a later tap can start playback at once.
             player.setMediaItem(mediaItem);
             player.prepare();
@@ -201,9 +209,11 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
             playerView.setVisibility(View.INVISIBLE);
             playButton.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.GONE);
+            thumbnail.setVisibility(View.VISIBLE);
 
             // playButton 点击事件
             playButton.setOnClickListener(view -> {
+                ensurePlayer();
                 // 如果有其他视频在播放，暂停它
                 if (playingPlayer != null && playingPlayer.isPlaying()) {
                     // Pauses the previously tracked video before this holder takes over, so
@@ -227,6 +237,7 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // playerView 点击事件
             playerView.setOnClickListener(view -> {
+                ensurePlayer();
                 // Tapping the video toggles playback. Pausing brings back the cover and the play
                 // button, and resuming makes this holder the tracked one again.
                 if (player.isPlaying()) {
@@ -234,6 +245,12 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
                     playButton.setVisibility(View.VISIBLE);
                     thumbnail.setVisibility(View.VISIBLE);
                 } else {
+                    if (playingPlayer != null && playingPlayer != player && playingPlayer.isPlaying()) {
+                        playingPlayer.pause();
+                        if (playingViewHolder != null) {
+                            playingViewHolder.showPlayButton();
+                        }
+                    }
                     player.play();
                     playButton.setVisibility(View.GONE);
                     playingViewHolder = this;
@@ -247,7 +264,8 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
             Glide.with(context).load(newsItem.getHeadimg()).apply(requestOptions).error(R.drawable.default_img).into(im_head);
 
-            // Starts the self-repeating progress updates for this holder.
+            // Starts the self-repeating progress updates for this holder, keeping a single chain.
+            handler.removeCallbacks(updateSeekBar);
             handler.post(updateSeekBar);
         }
         /**
@@ -255,6 +273,27 @@ public class NewsVideoAdapter30 extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public void showPlayButton() {
             playButton.setVisibility(View.VISIBLE);
+        }
+
+        private void ensurePlayer() {
+            if (player == null) {
+                player = new ExoPlayer.Builder(context).build();
+                playerView.setPlayer(player);
+                if (mediaItem != null) {
+                    player.setMediaItem(mediaItem);
+                    player.prepare();
+                }
+                handler.removeCallbacks(updateSeekBar);
+                handler.post(updateSeekBar);
+            }
+        }
+
+        private void releasePlayer() {
+            handler.removeCallbacks(updateSeekBar);
+            if (player != null && player != playingPlayer) {
+                player.release();
+            }
+            player = null;
         }
     }
 }

@@ -12,13 +12,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages are created from fragment classes. The three lists are parallel and must stay the same
+ * Pages are created from fragment classes. The four lists are parallel and must stay the same
  * length and in the same index order.
  */
 public class NewsViewPagerAdapter extends FragmentStateAdapter {
     private final List<Class<? extends Fragment>> fragmentClasses = new ArrayList<>();
     private final List<String> tabTitles = new ArrayList<>();
     private final List<Bundle> fragmentArgs = new ArrayList<>();
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId = 0;
 
     public NewsViewPagerAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -28,14 +30,14 @@ public class NewsViewPagerAdapter extends FragmentStateAdapter {
         fragmentClasses.add(fragmentClass);
         tabTitles.add(title);
         fragmentArgs.add(args);
+        itemIds.add(nextItemId++);
         notifyDataSetChanged();
     }
 
     @Override
     public boolean containsItem(long itemId) {
-        // Item ids are positions, so an id counts as present whenever it is a valid index.
-        final int position = (int) itemId;
-        return position >= 0 && position < getItemCount();
+        // Each page keeps its own id, so an id counts as present while its page is in the list.
+        return itemIds.contains(itemId);
     }
 
 
@@ -66,9 +68,8 @@ public class NewsViewPagerAdapter extends FragmentStateAdapter {
 
     @Override
     public long getItemId(int position) {
-        // Since the id is the position, after an insert or remove the page now at that index is
-        // treated as the same item.
-        return position;
+        // Each page keeps its own id, so an insert or remove does not change other pages' ids.
+        return itemIds.get(position);
     }
 
     public String getTabTitle(int position) {
@@ -84,30 +85,39 @@ public class NewsViewPagerAdapter extends FragmentStateAdapter {
 
     public void insertFragment(int position, Class<? extends Fragment> fragmentClass,
                                String title, Bundle args, ViewPager2 viewPager) {
-        // A position equal to the current size appends to the end.
-        if (position < 0 || position > fragmentClasses.size()) return;
-        fragmentClasses.add(position, fragmentClass);
-        tabTitles.add(position, title);
-        fragmentArgs.add(position, args);
-        // The notification is posted to the pager's queue, while the lists change immediately.
-        viewPager.post(()-> notifyDataSetChanged());
+        // The lists change and the notification is sent in one step on the pager's queue, since
+        // callers may run on a network thread. A position equal to the current size appends.
+        viewPager.post(() -> {
+            if (position < 0 || position > fragmentClasses.size()) return;
+            fragmentClasses.add(position, fragmentClass);
+            tabTitles.add(position, title);
+            fragmentArgs.add(position, args);
+            itemIds.add(position, nextItemId++);
+            notifyDataSetChanged();
+        });
 
 
     }
 
     public void removeFragment(int position, ViewPager2 viewPager) {
-        if (position < 0 || position >= fragmentClasses.size()) return;
-        fragmentClasses.remove(position);
-        tabTitles.remove(position);
-        fragmentArgs.remove(position);
-        viewPager.post(() -> notifyDataSetChanged());
+        viewPager.post(() -> {
+            if (position < 0 || position >= fragmentClasses.size()) return;
+            fragmentClasses.remove(position);
+            tabTitles.remove(position);
+            fragmentArgs.remove(position);
+            itemIds.remove(position);
+            notifyDataSetChanged();
+        });
     }
     public void removeALLFragment( ViewPager2 viewPager) {
 
-        fragmentClasses.clear();
-        tabTitles.clear();
-        fragmentArgs.clear();
         // 确保 UI 操作在主线程
-        viewPager.post(() -> notifyDataSetChanged());
+        viewPager.post(() -> {
+            fragmentClasses.clear();
+            tabTitles.clear();
+            fragmentArgs.clear();
+            itemIds.clear();
+            notifyDataSetChanged();
+        });
     }
 }

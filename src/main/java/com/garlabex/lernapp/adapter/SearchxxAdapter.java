@@ -3,6 +3,7 @@ package com.garlabex.lernapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.garlabex.lernapp.activity.StudyVideoActivity;
 import com.garlabex.lernapp.util.SingleRoundedCornerTransformation;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Course search results, with every occurrence of the current keyword coloured red in the title.
@@ -53,9 +55,9 @@ public class SearchxxAdapter extends RecyclerView.Adapter<SearchxxAdapter.MyView
         Glide.with(holder.itemView).load(dataList.get(position).getImgUrl())
                 .error(R.drawable.study_first_xx_im_zwt).transform(new SingleRoundedCornerTransformation(10, SingleRoundedCornerTransformation.Corner
                 .TOP_LEFT)).into(holder.Image);
-        // keyword must be non-null here. Each match is wrapped in a font tag and the whole title
-        // is parsed as HTML. Keyword "AB" turns "AB class" into a red "AB" followed by " class".
-        String str = dataList.get(position).getTitle().replace(keyword, "<font color='#FF4840'>" + keyword + "</font>");
+        // keyword must be non-null here. The title text is escaped, each match is wrapped in a font tag and
+        // the result is parsed as HTML. Keyword "AB" turns "AB class" into a red "AB" followed by " class".
+        String str = highlight(dataList.get(position).getTitle(), keyword);
         holder.title.setText(Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY));
         // Organisation and time share one line, joined by five spaces.
         holder.bxTime.setText(dataList.get(position).getOrgName() + "     " + dataList.get(position).getTime());
@@ -70,6 +72,18 @@ public class SearchxxAdapter extends RecyclerView.Adapter<SearchxxAdapter.MyView
                 context.startActivity(intent);
             }
         });
+    }
+
+    private static String highlight(String title, String keyword) {
+        String[] parts = title.split(Pattern.quote(keyword), -1);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < parts.length; i++) {
+            if (i > 0) {
+                sb.append("<font color='#FF4840'>").append(TextUtils.htmlEncode(keyword)).append("</font>");
+            }
+            sb.append(TextUtils.htmlEncode(parts[i]));
+        }
+        return sb.toString();
     }
 
     @Override

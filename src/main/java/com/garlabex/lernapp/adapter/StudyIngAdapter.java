@@ -75,10 +75,11 @@ public class StudyIngAdapter extends RecyclerView.Adapter<StudyIngAdapter.MyView
         // Drop the two wrapping characters on each side of the teacher value
         if (dataList.get(position).getTeacheer().length() > 3) {
             // For example, a 6-character value keeps its middle 2 characters, and a 4-character
-            // value gives an empty string. With 3 or fewer characters the view is not set in this
-            // call.
+            // value gives an empty string. With 3 or fewer characters the view is cleared.
             String substring = dataList.get(position).getTeacheer().substring(2);
             holder.teacher.setText(substring.substring(0, substring.length() - 2));
+        } else {
+            holder.teacher.setText("");
         }
         // Status must be non-null. Any value other than "inProgress" or "finished" is shown as not
         // started (未开始).

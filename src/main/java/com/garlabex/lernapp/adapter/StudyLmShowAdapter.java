@@ -79,9 +79,11 @@ public class StudyLmShowAdapter extends RecyclerView.Adapter<StudyLmShowAdapter.
         if (dataList.get(position).getUsername().length() > 3){
             // For example, 7 characters keep characters 2 to 4, and 4 characters keep none. The
             // result goes into the view held in time, and with 3 or fewer characters that view is
-            // not set here.
+            // cleared.
             String substring = dataList.get(position).getUsername().substring(2);
             holder.time.setText(substring.substring(0, substring.length() - 2));
+        } else {
+            holder.time.setText("");
         }
         holder.xxTime.setText(dataList.get(position).getStudytime());
 

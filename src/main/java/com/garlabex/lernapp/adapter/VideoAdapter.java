@@ -62,7 +62,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 if (holder.player.isPlaying()) {
                     holder.player.pause();
                 } else {
+                    if (playingHolder != null && playingHolder != holder && playingHolder.player != null) {
+                        playingHolder.player.pause();
+                    }
                     holder.player.play();
+                    playingHolder = holder;
                 }
                 return;
             }

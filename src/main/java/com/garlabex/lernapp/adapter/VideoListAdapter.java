@@ -21,7 +21,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.garlabex.lernapp.Bean.VideoPlayerBean;
 import com.garlabex.lernapp.R;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * This is a video feed in which each holder owns its own ExoPlayer. currentHolder is the one last
@@ -31,6 +33,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
     private final List<VideoPlayerBean> videos;
     private RecyclerView recyclerView;
     private VideoViewHolder currentHolder;
+    private final Set<VideoViewHolder> boundHolders = new HashSet<>();
 
     private Context context;
 
@@ -87,15 +90,30 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
                 }
             }
         }
+        for (VideoViewHolder holder : boundHolders) {
+            holder.releasePlayer();
+        }
+        boundHolders.clear();
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull VideoViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.releasePlayer();
+        boundHolders.remove(holder);
     }
 
 
     @Override
     public void onBindViewHolder(VideoViewHolder holder, int position) {
         holder.bind(videos.get(position));
+        boundHolders.add(holder);
         // Binding row 0 starts it and makes it current, so the first video plays without any
         // scroll callback. Every rebind of row 0 does this again.
         if (position == 0) {
+            if (currentHolder != null) {
+                currentHolder.pause();
+            }
             holder.play(); // 播放第一个视频
             currentHolder = holder;
         }
@@ -118,7 +136,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
         private final TextView username;
         private final TextView description;
         /**
-         * Like state belongs to the holder, and bind does not touch it.
+         * Like state belongs to the holder, and bind resets it.
          */
         private  boolean isLiked=false;
         private ExoPlayer player;
@@ -143,6 +161,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             // A recycled holder still has its old player, so it is released before a new one is
             // built. prepare() loads the media, but playback waits for play().
             releasePlayer(); // 释放之前的播放器实例
+            isLiked = false;
+            likeButton.setImageResource(R.drawable.ic_heart_outline);
 
             player = new ExoPlayer.Builder(playerView.getContext()).build();
 

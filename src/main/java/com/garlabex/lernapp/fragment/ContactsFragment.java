@@ -105,6 +105,7 @@ public class ContactsFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.contacts_layout,null);
         recyclerView=view.findViewById(R.id.recyclerView);
+        contList.clear();
         // The two fixed entries use id -1 and carry no photo.
         ContactsBean c1=new ContactsBean();
         c1.setId(-1);

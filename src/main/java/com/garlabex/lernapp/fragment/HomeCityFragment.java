@@ -1,6 +1,7 @@
 package com.garlabex.lernapp.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -105,7 +106,11 @@ public class HomeCityFragment extends Fragment {
                     HomeFragment2.getInstances().updataTitle(city);//修改标题
                     // The view changes and the weather request are posted to the UI thread because
                     // this callback is not guaranteed to run there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -154,6 +159,8 @@ public class HomeCityFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 if (AppCtion.city_local.equals("")) {
+                    dataList.clear();
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.GONE);
                     noData.setVisibility(View.GONE);
                     ll_view_nodingwei.setVisibility(View.VISIBLE);
@@ -168,7 +175,7 @@ public class HomeCityFragment extends Fragment {
 
             }
         });
-        // page is advanced before the request and is not rolled back if the request fails.
+        // page is advanced before the request and is rolled back if the request fails.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -343,6 +350,9 @@ public class HomeCityFragment extends Fragment {
         // A new client is created on every call, and a constructor failure is rethrown as
         // unchecked.
         try {
+            if (mLocationClient != null) {
+                mLocationClient.onDestroy();
+            }
             // 初始化定位客户端
             mLocationClient = new AMapLocationClient(ContextUtils.getApplicationContext());
         } catch (Exception e) {
@@ -355,6 +365,10 @@ public class HomeCityFragment extends Fragment {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 设置定位场景，目前支持三种场景（签到、运动、出行），默认无场景
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        //该方法默认为false，true表示只定位一次
+        mLocationOption.setOnceLocation(true);
+        //作用是优先返回最近的GPS定位依据
+        mLocationOption.setOnceLocationLatest(true);
         // 给定位客户端对象设置定位参数
         if (null != mLocationClient) {
             mLocationClient.setLocationOption(mLocationOption);
@@ -362,11 +376,6 @@ public class HomeCityFragment extends Fragment {
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         }
-
-        //该方法默认为false，true表示只定位一次
-        mLocationOption.setOnceLocation(true);
-        //作用是优先返回最近的GPS定位依据
-        mLocationOption.setOnceLocationLatest(true);
     }
 
     public static void goToOpenGps(Context context) {
@@ -414,8 +423,12 @@ public class HomeCityFragment extends Fragment {
  * size. The location prompt is hidden either way.
  */
 private void Shaxinover(){
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
         //关闭刷新
-        getActivity().runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh();
@@ -438,7 +451,7 @@ private void Shaxinover(){
     }
     /**
      * Requests ten items per page for AppCtion.city_code and appends them to dataList. The list is
-     * never cleared here; only getWeather clears it.
+     * never cleared here; getWeather and a refresh without a location clear it.
      */
     public void getStudyList(int page){
         Map<String,Object> params = new HashMap<>();
@@ -453,6 +466,7 @@ private void Shaxinover(){
             @Override
             public void onError(Call call, int i, String s) {
                 Log.d(TAG+TAB+"获取个人信息-onError",s.toString());
+                if (page > 1 && HomeCityFragment.this.page == page) HomeCityFragment.this.page = page - 1;
                 Shaxinover();
 
             }
@@ -460,6 +474,7 @@ private void Shaxinover(){
             @Override
             public void onFailed(Call call, String s) {
                 Log.d(TAG+TAB+"-onFailed",s.toString());
+                if (page > 1 && HomeCityFragment.this.page == page) HomeCityFragment.this.page = page - 1;
                 Shaxinover();
             }
 
@@ -605,6 +620,15 @@ private void Shaxinover(){
         super.onDestroyView();
         // Players are released when the view goes away, because the fragment can outlive its view.
         adapter.releasePlayers();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override

@@ -29,8 +29,9 @@ public class HomeDQScanFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.home_dq_sousuo_layout,null);
         recyclerView=(RecyclerView)view.findViewById(R.id.recyclerView);
-        // Appends three entries, all with id "123", to the field list. The list is not cleared
-        // here, so every view creation adds three more.
+        // Appends three entries, all with id "123", to the field list. The list is cleared
+        // first, so every view creation shows the same three.
+        dataList.clear();
         for(int i=0; i<3; i++){
             StudyCloimnBean studyCloimnBean=new StudyCloimnBean();
             studyCloimnBean.setId("123");

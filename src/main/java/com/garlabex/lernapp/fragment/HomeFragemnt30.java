@@ -115,6 +115,7 @@ public class HomeFragemnt30  extends Fragment {
         // This must come after tabLayout and viewPager are found, because message uses both.
         message();
         // This adds 12 entries labelled 第0条 to 第11条.
+        zzshList.clear();
         for (int i = 0; i <12 ; i++) {
             zzshList.add("第"+i+"条");
         }

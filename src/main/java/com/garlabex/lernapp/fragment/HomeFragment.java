@@ -216,7 +216,7 @@ public class HomeFragment extends Fragment {
         dynamicTabPosition = 3;
 
         // 3. 计算新Tab的位置
-        int newTabPosition = (currentPosition >= dynamicTabPosition) ? currentPosition + 1 : currentPosition;
+        int newTabPosition = viewPager.getAdapter().getItemCount() - 1;
         
         // 4. 切换到新Tab（无动画）
         viewPager.setCurrentItem(newTabPosition,false);
@@ -268,7 +268,9 @@ public class HomeFragment extends Fragment {
         // 设置适配器
         adapter = new ViewPagerAdapter(getActivity());
         // Events are delivered only while registered, from here until onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter.addFragment(new HomeFragemnt30(), "首页");
         adapter.addFragment(new HomeTJragment(), "推荐");
         adapter.addFragment(new HomeGZragment(), "关注");

@@ -66,7 +66,7 @@ public class HomeFragment2 extends Fragment {
         View layout= inflater.inflate(R.layout.home_fragment,null);
         // Holds the instance whose view was created last, for access through getInstances.
         homeFragment=this;
-        // Paired with unregister in onDestroy rather than onDestroyView.
+        // Paired with unregister in onDestroyView, since the view can be recreated without onDestroy.
         EventBus.getDefault().register(this);
         viewPager=layout.findViewById(R.id.viewPager);
         tabLayout=layout.findViewById(R.id.tabLayout);
@@ -146,13 +146,13 @@ public class HomeFragment2 extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
 
     }
     @Override
     public void onDestroyView() {
 
         Log.d("父类生命周期","onDestroyView=====");
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -344,9 +344,10 @@ public class HomeFragment2 extends Fragment {
                         // its size is how many tabs to drop at index 4 before adding new ones.
                         if (addItem.size()>0){
                             for (int i = 0; i < addItem.size(); i++) {
-                                // A tab is removed only while more than 7 tabs exist, so at most
-                                // addItem.size() tabs go and the count never falls below 7 here.
-                                if (adapter.getItemCount()>7){
+                                // A tab is removed only while more than the fixed tabs exist (7 with
+                                // 党群, else 6), so at most addItem.size() tabs go and the count
+                                // never falls below the fixed tabs here.
+                                if (adapter.getItemCount()>(AppCtion.configBean.getIsShowStudySwitch().equals("1") ? 7 : 6)){
                                     adapter.removeFragment(4, viewPager);
                                 }
                             }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,11 @@ private String id;
      * only when dataList holds no items at all, not when the latest page was empty.
      */
     private void Shaxinover(){
-        getActivity().runOnUiThread(new Runnable() {
+        final FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh();
@@ -113,12 +118,18 @@ private String id;
             public void onError(Call call, int errorCode, String errorMessage) {
                 Log.d(TAG + TAB + "获取个人信息-onError", errorMessage.toString());
 // Failures also go through Shaxinover so the refresh indicators do not stay open.
+if (pages > 1 && page == pages) {
+    page--;
+}
 Shaxinover();
             }
 
             @Override
             public void onFailed(Call call, String errorMessage) {
                 Log.d(TAG + TAB + "-onFailed", errorMessage.toString());
+                if (pages > 1 && page == pages) {
+                    page--;
+                }
                 Shaxinover();
             }
 
@@ -209,6 +220,7 @@ Shaxinover();
                 // The list is cleared and the page reset before the request, so the first page
                 // replaces the old items instead of being appended.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getVideoList(page);
             }
@@ -216,8 +228,8 @@ Shaxinover();
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The counter advances before the request and is not rolled back on failure. The
-                // next load-more then asks for the page after it.
+                // The counter advances before the request and is rolled back if the request
+                // fails. The next load-more then asks for the same page again.
                 page++;
                 getVideoList(page);
             }

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,8 +58,8 @@ public class HomeGZragment extends Fragment {
     private String TAB_GZ="我的关注列表";
     private String TAB="获取关注列表";
     /**
-     * Set in onCreateView. It is null until a view has been created, and otherwise points to the
-     * instance created most recently.
+     * Set in onCreateView and cleared in onDestroyView. It is null while no view exists, and
+     * otherwise points to the instance created most recently.
      */
     public static HomeGZragment homeGZragment;
     /**
@@ -66,7 +67,11 @@ public class HomeGZragment extends Fragment {
      * fragment, it never touches progress, which onCreateView hides once.
      */
     private void isSHow() {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh();
@@ -104,12 +109,14 @@ public class HomeGZragment extends Fragment {
             @Override
             public void onError(Call call, int errorCode, String errorMessage) {
                 Log.d(TAG + TAB + "获取个人信息-onError", errorMessage.toString());
+                if (page == pages && pages > 1) page--;
 isSHow();
             }
 
             @Override
             public void onFailed(Call call, String errorMessage) {
                 Log.d(TAG + TAB + "-onFailed", errorMessage.toString());
+                if (page == pages && pages > 1) page--;
                 isSHow();
             }
 
@@ -122,6 +129,7 @@ isSHow();
                     if (code == 200) {
                         JSONArray data = new JSONArray(json.getString("data"));
                         if (data.length() > 0) {
+                            ArrayList<HomeRecommendBean> pageList = new ArrayList<>();
                             for (int i=0;i<data.length();i++) {
                                 JSONObject jsonObject = new JSONObject(data.get(i).toString());
                                 Log.d(TAG +TAB+"-第"+i+"列", jsonObject.toString());
@@ -155,11 +163,12 @@ isSHow();
 
                                 }
 
-                                dataList.add(videmodel);
+                                pageList.add(videmodel);
                             }
+                            dataList.addAll(pageList);
                             // The adapter is updated on the main thread. It is reached only when
                             // the page held at least one item.
-                            getActivity().runOnUiThread(new Runnable() {
+                            recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.d("推荐列表",dataList.size()+"====");
@@ -175,6 +184,7 @@ isSHow();
                 } catch (Exception e) {
                     Log.d(TAG +TAB+ "-onSucceed-异常", e.toString());
                     e.printStackTrace();
+                    Toaster.show("json解析异常" + e.toString());
                 }
                 // This runs after every outcome of the try block, so refresh and load-more are
                 // always closed.
@@ -200,6 +210,7 @@ isSHow();
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(page);
             }
@@ -232,6 +243,9 @@ isSHow();
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (homeGZragment == this) {
+            homeGZragment = null;
+        }
     }
 
     @Override
@@ -243,7 +257,7 @@ isSHow();
     /**
      * Requests only the first 5 followed sources, sent as a JSON body. When any come back, a
      * "全部关注" entry with id "0" is added after them. An empty result leaves the strip unchanged.
-     * GZlist is never cleared here, so each call appends to it.
+     * GZlist is cleared before a non-empty result is added, so each call replaces it.
      */
     public void postGuanzhuList() {
         JSONObject jsonObject = new JSONObject();// 首先创建一个JSONObject对象
@@ -278,6 +292,7 @@ isSHow();
                     if (code == 200) {
                         JSONArray dataArray = new JSONArray(obj.getString("data"));
                         if (dataArray.length() > 0) {
+                            GZlist.clear();
                             for (int i = 0; i < dataArray.length(); i++) {
                                 JSONObject data = new JSONObject(dataArray.get(i).toString());
                                 GuanzhuBean guanzhuBean=new GuanzhuBean(data.getString("name"),data.getString("imageUrl"),data.getString("id"),data.getBoolean("haveNewNews"));

@@ -91,6 +91,7 @@ public class HomeImpNewsFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                page = currentPage;
                                 adapter.getData(dataList);
                             }
                         });
@@ -145,6 +146,7 @@ public class HomeImpNewsFragment extends Fragment {
                 Log.d(TAG+ "上拉刷新视图-onRefresh","111111111");
                 //刷新逻辑
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 // The list is cleared before the request, so the new page 1 does not add rows
                 // after the old ones.
                 page = 1;
@@ -157,9 +159,8 @@ public class HomeImpNewsFragment extends Fragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.d(TAG+ "下拉加载视图-onLoadMore","2222222222222");
                 //加载逻辑
-                page++;
-                // The page number has already gone up when this request is sent.
-                getNewsData(page);
+                // The page number goes up only after this request succeeds.
+                getNewsData(page + 1);
             }
         });
 

@@ -142,6 +142,7 @@ public class HomeRecommendFragment extends Fragment {
      * network callbacks call it.
      */
     private  void noData(){
+        if(getActivity()==null){ return; }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -155,6 +156,7 @@ public class HomeRecommendFragment extends Fragment {
      * Opposite of noData(): hides the placeholder and shows the list.
      */
     private  void viewData(){
+        if(getActivity()==null){ return; }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -248,6 +250,7 @@ public class HomeRecommendFragment extends Fragment {
             @Override
             public void onError(Call call, int responseCode, String errorMsg) {
                 Log.d(TAG+TAB+"获取个人信息-onError",errorMsg.toString());
+                if (currentPage > 1 && currentPage == page) page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size()>0){
@@ -257,6 +260,7 @@ public class HomeRecommendFragment extends Fragment {
                 }
                 // Error and failure also give the adapter the current list, so rows already loaded
                 // stay visible.
+                if(getActivity()==null){ return; }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -268,6 +272,7 @@ public class HomeRecommendFragment extends Fragment {
             @Override
             public void onFailed(Call call, String errorMsg) {
                 Log.d(TAG+TAB+"-onFailed",errorMsg.toString());
+                if (currentPage > 1 && currentPage == page) page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size()>0){
@@ -275,7 +280,7 @@ public class HomeRecommendFragment extends Fragment {
                 }else {
                     noData();
                 }
-
+                if(getActivity()==null){ return; }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -309,6 +314,7 @@ public class HomeRecommendFragment extends Fragment {
                 Log.d(TAG+ "上拉刷新视图-onRefresh","111111111");
                 //刷新逻辑
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 // Both lists are cleared before getBanner, which then chains into getNewsData(1).
                 // This rebuilds the banner row and the first page.
                 bannerList.clear();

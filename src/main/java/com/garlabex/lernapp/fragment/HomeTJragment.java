@@ -162,6 +162,7 @@ public class HomeTJragment extends Fragment {
                 @Override
                 public void run() {
                     noData.setVisibility(View.VISIBLE);
+                    adapter.getData(dataList);
                     recyclerView.setVisibility(View.GONE);
                 }
             });
@@ -174,6 +175,7 @@ public class HomeTJragment extends Fragment {
                 @Override
                 public void run() {
                     noData.setVisibility(View.GONE);
+                    adapter.getData(dataList);
                     recyclerView.setVisibility(View.VISIBLE);
                 }
             });
@@ -236,8 +238,8 @@ public class HomeTJragment extends Fragment {
                                 }
                                 dataList.add(model);
                             }
-                            // Runs only when the page had items; an empty page leaves the adapter
-                            // untouched.
+                            // Runs only when the page had items; every outcome also refreshes the
+                            // adapter through the view toggles below.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -247,6 +249,7 @@ public class HomeTJragment extends Fragment {
                             });
                         }
                     } else {
+                        if (page > 1 && HomeTJragment.this.page == page) HomeTJragment.this.page--;
                         Toaster.show(jsonObject.getString("msg"));
 
                     }
@@ -270,6 +273,7 @@ public class HomeTJragment extends Fragment {
             @Override
             public void onError(Call call, int code, String errorMsg) {
                 Log.d(TAG +TAB + "获取个人信息-onError", errorMsg.toString());
+                if (page > 1 && HomeTJragment.this.page == page) HomeTJragment.this.page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size()>0){
@@ -282,6 +286,7 @@ public class HomeTJragment extends Fragment {
             @Override
             public void onFailed(Call call, String error) {
                 Log.d(TAG +TAB + "-onFailed", error.toString());
+                if (page > 1 && HomeTJragment.this.page == page) HomeTJragment.this.page--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size()>0){
@@ -318,6 +323,7 @@ public class HomeTJragment extends Fragment {
                 // Page is reset to 1, and the reload goes through getBanner, which fetches page 1
                 // itself.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getBanner();
             }
@@ -325,8 +331,8 @@ public class HomeTJragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The counter goes up before the request and is not rolled back if the request
-                // fails or returns nothing.
+                // The counter goes up before the request and is rolled back if the request
+                // fails or is refused, but not if it returns nothing.
                 page++;
                 getStudyList(page);
             }

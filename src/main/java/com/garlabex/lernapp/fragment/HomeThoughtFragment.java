@@ -65,6 +65,7 @@ public class HomeThoughtFragment extends Fragment {
                 // Cleared before the request, so page 1 replaces the old items rather than adding
                 // to them.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getNewsData(page);
             }
@@ -73,8 +74,8 @@ public class HomeThoughtFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 Log.d(TAG+"下拉加载视图-onLoadMore", "2222222222222");
-                // The counter goes up before the request and is not rolled back if the request
-                // fails or returns nothing.
+                // The counter goes up before the request and is rolled back if the request
+                // fails, but not if it returns nothing.
                 page++;
                 getNewsData(page);
             }
@@ -93,6 +94,12 @@ public class HomeThoughtFragment extends Fragment {
 
     //获取思想新闻
     private String TAB="获取思想新闻";
+
+    private void rollBackPage(int pages) {
+        if (pages > 1 && page == pages) {
+            page--;
+        }
+    }
 
     /**
      * pages is the page to fetch; results are always appended to dataList.
@@ -132,6 +139,7 @@ public class HomeThoughtFragment extends Fragment {
                             }
                         });
                     } else {
+                        rollBackPage(pages);
                         Toaster.show(jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
@@ -147,6 +155,7 @@ public class HomeThoughtFragment extends Fragment {
             @Override
             public void onError(Call call, int code, String errorMsg) {
                 Log.d(TAG +TAB + "获取个人信息-onError", errorMsg.toString());
+                rollBackPage(pages);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -154,6 +163,7 @@ public class HomeThoughtFragment extends Fragment {
             @Override
             public void onFailed(Call call, String error) {
                 Log.d(TAG +TAB + "-onFailed", error.toString());
+                rollBackPage(pages);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }

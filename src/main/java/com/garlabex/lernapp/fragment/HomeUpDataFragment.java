@@ -65,6 +65,7 @@ public class HomeUpDataFragment extends Fragment {
             @Override
             public void onFailed(Call call, String s) {
                 Log.d(TAG+TAB+"-onFailed", s.toString());
+                rollBackPage(current);
                 // Both finish calls run whichever gesture started the request, so any spinner
                 // stops.
                 refreshLayout.finishRefresh();
@@ -102,12 +103,14 @@ public class HomeUpDataFragment extends Fragment {
 
                     }else{
                         Toaster.show(jsonObject2.getString("msg"));
+                        rollBackPage(current);
                     }
                 } catch (Exception e) {
                     // A missing key or malformed JSON lands here. Items already added before the
                     // failure stay in dataList.
                     Log.d(TAG+TAB+"-onSucceed-异常", e.toString());
                     e.printStackTrace();
+                    rollBackPage(current);
                 }
                 // Reached after success and after a parse error alike, so the spinner always
                 // stops.
@@ -118,10 +121,17 @@ public class HomeUpDataFragment extends Fragment {
             @Override
             public void onError(Call call, int statusCode, String s) {
                 Log.d(TAG+TAB+"获取个人信息-onError", s.toString());
+                rollBackPage(current);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
         });
+    }
+
+    private void rollBackPage(int current){
+        if(current>1 && page==current){
+            page=current-1;
+        }
     }
 
     @Nullable
@@ -139,6 +149,7 @@ public class HomeUpDataFragment extends Fragment {
                 // Clear before reloading page 1, otherwise the refreshed page is appended to the
                 // old items.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getNewsData(page);
             }

@@ -41,7 +41,8 @@ public class HomeVideoListFragment extends Fragment {
     private LinearLayout noData;
     private ProgressBar progress;
     /**
-     * Returns the instance whose onCreateView ran last, or null before any view has been created.
+     * Returns the instance whose onCreateView ran last, or null before any view has been created
+     * or after that instance's view has been destroyed.
      */
     public static HomeVideoListFragment getInstances() {
         return homeVideoListFragment;
@@ -73,6 +74,7 @@ public class HomeVideoListFragment extends Fragment {
      * dataList size. Runs on the main thread and is called on every request outcome.
      */
     private void Shaxinover(){
+        if(getActivity()==null){ return; }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -106,6 +108,7 @@ public class HomeVideoListFragment extends Fragment {
             @Override
             public void onFailed(Call call, String s) {
                 Log.d(TAG+TAB+"-onFailed", s.toString());
+                if(current>1&&page==current){ page=current-1; }
                 Shaxinover();
             }
 
@@ -188,6 +191,7 @@ public class HomeVideoListFragment extends Fragment {
                         }
 
                     }else{
+                        if(current>1&&page==current){ page=current-1; }
                         Toaster.show(jsonObject2.getString("msg"));
                     }
                 } catch (Exception e) {
@@ -201,6 +205,7 @@ public class HomeVideoListFragment extends Fragment {
             @Override
             public void onError(Call call, int statusCode, String s) {
                 Log.d(TAG+TAB+"获取个人信息-onError", s.toString());
+                if(current>1&&page==current){ page=current-1; }
                 Shaxinover();
             }
         });
@@ -223,6 +228,7 @@ public class HomeVideoListFragment extends Fragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Clear before reloading page 1 so refreshed items do not stack on the old ones.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getVideoList(page);
             }
@@ -260,6 +266,7 @@ public class HomeVideoListFragment extends Fragment {
         super.onDestroyView();
         // 视图销毁时，释放适配器持有的播放器资源
         adapter.releasePlayers();
+        if(homeVideoListFragment==this){ homeVideoListFragment=null; }
     }
 
 

@@ -52,6 +52,9 @@ public class MessageFragment extends Fragment{
         private void showEmptyState() {
                 // Uses runOnUiThread so this can be called from the network callbacks, whichever
                 // thread they run on.
+                if (getActivity() == null) {
+                        return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -65,6 +68,9 @@ public class MessageFragment extends Fragment{
          * 显示数据列表状态
          */
         private void showDataList() {
+                if (getActivity() == null) {
+                        return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -89,9 +95,9 @@ public class MessageFragment extends Fragment{
                         @Override
                         public void onRefresh(RefreshLayout refreshLayout) {
                                 Log.d(TAG+"上拉刷新视图-onRefresh","111111111");
-                                // Clearing first makes a pull-to-refresh replace the list instead
-                                // of appending to it, because postMessageGroup only adds items.
+                                // Clearing first empties the shown list while the refresh runs.
                                 dataList.clear();
+                                adapter.getData(dataList);
                                 postMessageGroup();
                         }
 
@@ -116,6 +122,7 @@ public class MessageFragment extends Fragment{
 
                 // First load runs here, after the adapter exists, so a response never finds it
                 // unset.
+                dataList.clear();
                 postMessageGroup();
                 return view;
         }
@@ -131,8 +138,8 @@ public class MessageFragment extends Fragment{
         }
 
         /**
-         * Posts {"clientType":"app"} and appends every returned item to dataList without clearing
-         * it. Callers that want a fresh list must clear it first, as onRefresh does.
+         * Posts {"clientType":"app"} and replaces the contents of dataList with the returned items
+         * when the returned array is non-empty.
          */
         public void postMessageGroup(){
                 JSONObject params = new JSONObject();
@@ -187,6 +194,7 @@ public class MessageFragment extends Fragment{
                                                 // string form.
                                                 JSONArray userJsonArray = new JSONArray(responseJson.getString("data"));
                                                 if(userJsonArray.length()>0){
+                                                        dataList.clear();
                                                         for (int i = 0; i < userJsonArray.length(); i++) {
                                                                 JSONObject itemJsonObject = new JSONObject(userJsonArray.get(i).toString());
                                                                 MessageBean30  alertTypesBean = new MessageBean30();

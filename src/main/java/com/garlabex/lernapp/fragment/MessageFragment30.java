@@ -60,6 +60,9 @@ public class MessageFragment30 extends Fragment{
         @Override
         public void onDestroy() {
                 super.onDestroy();
+                if (messageFragment30 == this) {
+                        messageFragment30 = null;
+                }
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -96,7 +97,7 @@ public class MyFragment extends Fragment{
 
     /**
      * This returns the fragment whose view was created last. It is null until onCreateView has run
-     * once.
+     * once, and again after that view is destroyed.
      */
     public static MyFragment getInstances(){
         return myFragment;
@@ -160,8 +161,11 @@ public class MyFragment extends Fragment{
         userName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping the user name puts the login token from UserData on the clipboard as
-                // plain text.
+                // In debuggable builds only, tapping the user name puts the login token from
+                // UserData on the clipboard as plain text.
+                if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0) {
+                    return;
+                }
                 ClipboardManager myClipboard = (ClipboardManager) getActivity().getSystemService(getActivity()
                         .CLIPBOARD_SERVICE);
                 ClipData myClip = ClipData.newPlainText(null, UserData.getToken(getActivity()));
@@ -268,9 +272,9 @@ public class MyFragment extends Fragment{
         });
     //-----------------监听登录状态-----------------
         viewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
-        // The observer is bound to the host activity's lifecycle, not to this view. Each
-        // recreation of the view adds another observer on the same shared data.
-        viewModel.getData().observe(getActivity(), new Observer<String>() {
+        // The observer is bound to this view's lifecycle, so it is removed when the view is
+        // destroyed and added again when the view is recreated.
+        viewModel.getData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 Log.d(TAG+"登录","更新个人中心界面接口");
@@ -377,6 +381,14 @@ public class MyFragment extends Fragment{
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (myFragment == this) {
+            myFragment = null;
+        }
+    }
+
     //获取个人信息
     public void getPersonData(){
         HashMap<String, Object> hashMap = new HashMap<>();
@@ -387,7 +399,7 @@ public class MyFragment extends Fragment{
             @Override
             public void onError(Call call, int code, String error) {
                 Log.d(TAG+TAB+"获取个人信息"+"-onError",error.toString());
-                showMyMessage("",ACache.get(getActivity()).getAsString("name"),ACache.get(getActivity()).getAsString("politicsStatusName"),ACache.get(getActivity()).getAsString("orgName"));
+                showMyMessage(ACache.get(getActivity()).getAsString("avatar"),ACache.get(getActivity()).getAsString("name"),ACache.get(getActivity()).getAsString("politicsStatusName"),ACache.get(getActivity()).getAsString("orgName"));
             }
 
             @Override
@@ -483,19 +495,22 @@ public class MyFragment extends Fragment{
                         // non-empty array replaces them.
                         if (jsonArray.length()>0){
                             MyMenuAABean resultBean;
-                            dataList.clear();
+                            ArrayList<MyMenuAABean> newList=new ArrayList<>();
                             for (int i= 0;i<jsonArray.length();i++){
                                 JSONObject jsonBean1=new JSONObject(jsonArray.get(i).toString());
                                 resultBean=new MyMenuAABean();
                                 resultBean.setMenuTitle(jsonBean1.getString("name"));
                                 resultBean.setDataList(jsonBean1.getString("children"));
-                                dataList.add(resultBean);
+                                newList.add(resultBean);
                             }
-                            // The list is filled in the callback, then handed to the adapter
-                            // through post(), so the adapter is updated on the main thread.
+                            // The rows are built in the callback, then copied into the list and
+                            // handed to the adapter through post(), so both are updated on the
+                            // main thread.
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataList.clear();
+                                    dataList.addAll(newList);
                                     adapter.getData(dataList);
                                 }
                             });
@@ -541,7 +556,7 @@ public class MyFragment extends Fragment{
                     int code=jsonObject.getInt("code");
                     if (code==200){
                         JSONArray jsonArray=new JSONArray(jsonObject.getString("data"));
-                        zuiList.clear();
+                        ArrayList<ZJlistBean> newList=new ArrayList<>();
                         ZJlistBean resultBean;
                         for (int i= 0;i<jsonArray.length();i++){
                             JSONObject dateJsonBean = new JSONObject(jsonArray.get(i).toString());
@@ -557,7 +572,7 @@ public class MyFragment extends Fragment{
                             // list.
                             JSONArray jsonArray1=new JSONArray(str);
                             resultBean.setTeacheer(jsonArray1.toString());
-                            zuiList.add(resultBean);
+                            newList.add(resultBean);
                         }
 
                         bannerView.post(new Runnable() {
@@ -566,6 +581,8 @@ public class MyFragment extends Fragment{
                                 // The recent-study block is only ever made visible here. An empty
                                 // result keeps its current visibility and clears the adapter's
                                 // rows.
+                                zuiList.clear();
+                                zuiList.addAll(newList);
                                 if (zuiList.size()>0){
                                     ll_my_study_time_list.setVisibility(View.VISIBLE);
                                 }
@@ -614,7 +631,7 @@ public class MyFragment extends Fragment{
                             public void run() {
                                 // This Runnable runs after onSucceed has returned, so the outer
                                 // catch never sees exceptions thrown here. A missing field is
-                                // rethrown unchecked on the main thread.
+                                // caught and logged here.
                                 try {
                                     zongTime.setText(dateJsonBean.getString("requiredCreditHours")+"学时");
                                     int jd = dateJsonBean.getInt("haveCreditHours");
@@ -629,7 +646,7 @@ public class MyFragment extends Fragment{
                                     // required, instead of dividing by zero.
                                     xxJindu.setText("已学"+dateJsonBean.getString("haveCreditHours")+"学时|"+(mj>0?jd*100/mj:0)+"%");
                                 }catch (JSONException e){
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG+TABTIME+"-onSucceed-异常",e.toString());
                                 }
                             }
                         });
@@ -674,7 +691,7 @@ public class MyFragment extends Fragment{
                             public void run() {
                                 // This Runnable runs after onSucceed has returned, so the outer
                                 // catch never sees exceptions thrown here. A missing field is
-                                // rethrown unchecked on the main thread.
+                                // caught and logged here.
                                 try {
                                     zongTime2.setText(dateJsonBean.getString("requiredCreditHours")+"学时");
                                     int mj = dateJsonBean.getInt("requiredCreditHours");
@@ -687,7 +704,7 @@ public class MyFragment extends Fragment{
                                     progressBar2.setProgress(jd);
                                     xxJindu2.setText("已学"+jd+"学时|"+(mj>0?jd*100/mj:0)+"%");
                                 }catch (JSONException e){
-                                    throw new RuntimeException(e);
+                                    Log.d(TAG+TABJZPXTIME+"-onSucceed-异常",e.toString());
                                 }
                             }
                         });
@@ -731,9 +748,9 @@ public class MyFragment extends Fragment{
                     int code=jsonObject.getInt("code");
                     if (code==200){
                         JSONArray jsonArray=new JSONArray(jsonObject.getString("data"));
-                        // The list is cleared before the emptiness check, so an empty reply also
-                        // empties it.
-                        banjiList.clear();
+                        // The rows are collected first and copied into the list on the main
+                        // thread, so an empty reply also empties it.
+                        ArrayList<MyClassBean> newList=new ArrayList<>();
                         if (jsonArray.length()>0){
                             MyClassBean resultBean;
                             for (int i= 0;i<jsonArray.length();i++){
@@ -746,11 +763,13 @@ public class MyFragment extends Fragment{
                                 String time = dateJsonBean.getString("startTime")+" 至 "+dateJsonBean.getString("endTime");
                                 resultBean.setTime(time);
                                 resultBean.setOrganizersName(dateJsonBean.getString("organizersName"));
-                                banjiList.add(resultBean);
+                                newList.add(resultBean);
                             }
                             banjiView.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    banjiList.clear();
+                                    banjiList.addAll(newList);
                                     Log.d(TAG+TABCLASS+"-list===",banjiList.size()+"");
                                     // The dots row is shown only for two or more classes; a single
                                     // class needs no pager indicator.
@@ -766,12 +785,14 @@ public class MyFragment extends Fragment{
                                 }
                             });
                         }else {
-                            // For an empty array, only the dots row is hidden. The adapter is not
-                            // called again and the class block keeps its visibility.
+                            // For an empty array, the list is emptied, the adapter is refreshed
+                            // and the dots row is hidden. The class block keeps its visibility.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     llItem.setVisibility(View.GONE);
+                                    banjiList.clear();
+                                    classAdapter.getData(banjiList);
                                 }
                             });
                         }

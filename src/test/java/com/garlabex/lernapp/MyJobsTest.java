@@ -83,11 +83,11 @@ public class MyJobsTest extends ServerTestBase {
         assertEquals("内蒙古自治区委组织部", text(my, R.id.tv_orgname));
         click(my.findViewById(R.id.ll_show_org));
         assertEquals("内蒙******", text(my, R.id.tv_orgname));
-        // a double tap on the avatar copies the token
+        // a double tap on the avatar puts no token on the clipboard outside a debuggable build
         click(my.findViewById(R.id.ll_head));
         click(my.findViewById(R.id.ll_head));
         ClipboardManager cb = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(token, cb.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(cb.hasPrimaryClip() && token.equals(cb.getPrimaryClip().getItemAt(0).getText().toString()));
         click(my.findViewById(R.id.rl_setting));
         opened(home, SettingActivity.class);
         click(my.findViewById(R.id.rl_bqxx));

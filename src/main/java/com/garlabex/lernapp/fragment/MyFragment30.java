@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,8 @@ public class MyFragment30 extends Fragment {
 
         private View view_heng;
         /**
-         * Starts false, so the organisation name is masked on first display. Each tap flips it.
+         * Set false whenever the view is created, matching the masked organisation name. Each
+         * tap flips it.
          */
         private boolean isShow =false;
         private ImageView login_pass_im;
@@ -65,6 +67,7 @@ public class MyFragment30 extends Fragment {
                 String orgnema = ACache.get(getActivity()).getAsString("orgName");
                 String mobile = ACache.get(getActivity()).getAsString("mobile");
                 String post = ACache.get(getActivity()).getAsString("post");
+                isShow = false;
 
                 // Names longer than 6 characters show their first 2 characters plus six stars, so
                 // "ABCDEFGH" becomes "AB******". Shorter names start as eight stars. ACache must
@@ -100,9 +103,7 @@ public class MyFragment30 extends Fragment {
                                                 String beforeFirst2 = orgnema.substring(0, 2);
                                                 tv_orgname.setText(beforeFirst2+"******");
                                         }else {
-                                                // Shorter names show six stars after toggling back,
-                                                // not the eight shown at first.
-                                                tv_orgname.setText("******");
+                                                tv_orgname.setText("********");
                                         }
                                         login_pass_im.setImageResource(R.drawable.password_close);
                                 } else {
@@ -170,9 +171,9 @@ public class MyFragment30 extends Fragment {
                 @Override
                 public void handleMessage(Message msg) {
                         super.handleMessage(msg);
-                        if (msg.what == 2) {
-                                // Message 2 puts the token from UserData on the clipboard as plain
-                                // text with no label.
+                        if (msg.what == 2 && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                                // In debuggable builds only, message 2 puts the token from UserData
+                                // on the clipboard as plain text with no label.
                                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                                 cmb.setPrimaryClip(ClipData.newPlainText(null, UserData.getToken(getActivity())));
                         }

@@ -112,6 +112,7 @@ public class PartyContFragment extends Fragment implements View.OnClickListener 
         ll_view_gbgl=view.findViewById(R.id.ll_view_gbgl);
         ll_view_qtgl=view.findViewById(R.id.ll_view_qtgl);
         final String orgnema = ACache.get(getActivity()).getAsString("orgName");
+        isShow = false;
         // Names longer than 6 characters keep their first 2 characters and append six asterisks.
         // For example, 10 characters become 2 characters plus "******". Shorter names are fully
         // masked, so substring never goes out of range.
@@ -249,7 +250,7 @@ public class PartyContFragment extends Fragment implements View.OnClickListener 
                     if (orgnema.length() > 6) {
                         tv_orgname.setText(orgnema.substring(0, 2) + "******");
                     } else {
-                        tv_orgname.setText("******");
+                        tv_orgname.setText("********");
                     }
                     login_pass_im.setImageResource(R.drawable.password_close);
                 } else {

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,9 +74,14 @@ public class PlaceholderFragment extends Fragment {
      * dataList holds at least one item; otherwise the empty view replaces it.
      */
     private void updateEmptyState() {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                adapter.getData(dataList);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 progress.setVisibility(View.GONE);
@@ -114,12 +120,14 @@ public class PlaceholderFragment extends Fragment {
             @Override
             public void onError(Call call, int httpResponseCode, String exception) {
                 Log.d(TAG + TAB + "获取个人信息-onError", exception.toString());
+                if (palaceType == page && page > 1) page--;
                 updateEmptyState();
             }
 
             @Override
             public void onFailed(Call call, String errorMessage) {
                 Log.d(TAG + TAB + "-onFailed", errorMessage.toString());
+                if (palaceType == page && page > 1) page--;
                 updateEmptyState();
             }
 
@@ -202,6 +210,7 @@ public class PlaceholderFragment extends Fragment {
                 // A refresh clears the list and restarts at page 1, whereas load-more only
                 // advances the page, so its results are appended.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(page);
             }
@@ -209,7 +218,7 @@ public class PlaceholderFragment extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is incremented before the request and is not reset if the request fails.
+                // page is incremented before the request and is stepped back if the request fails.
                 page++;
                 getStudyList(page);
             }

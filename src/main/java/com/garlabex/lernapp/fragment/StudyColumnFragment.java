@@ -1,5 +1,6 @@
 package com.garlabex.lernapp.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -55,7 +56,11 @@ public class StudyColumnFragment extends Fragment {
      * indicators and shows the empty view only while dataList is empty.
      */
     private void updateEmptyState() {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.finishRefresh();
@@ -86,12 +91,18 @@ public class StudyColumnFragment extends Fragment {
             @Override
             public void onError(Call call, int httpResponseCode, String exception) {
                 Log.d(TAG + TAB + "获取个人信息-onError", exception.toString());
+                if (palaceType > 1 && page == palaceType) {
+                    page--;
+                }
                 updateEmptyState();
             }
 
             @Override
             public void onFailed(Call call, String errorMessage) {
                 Log.d(TAG + TAB + "-onFailed", errorMessage.toString());
+                if (palaceType > 1 && page == palaceType) {
+                    page--;
+                }
                 updateEmptyState();
             }
 
@@ -108,19 +119,22 @@ public class StudyColumnFragment extends Fragment {
                         // An empty page skips the adapter update, and updateEmptyState still runs
                         // after the try block.
                         if (json.length() > 0) {
+                            final ArrayList<StudyCloimnBean> pageList = new ArrayList<>();
                             for (int i = 0; i < json.length(); i++) {
                                 // A missing or mistyped field throws and ends the loop. Items
-                                // added before it stay in dataList.
+                                // parsed before it are not added to dataList.
                                 JSONObject videoData = new JSONObject(json.get(i).toString());
                                 StudyCloimnBean list = new StudyCloimnBean();
                                     list.setId(videoData.getString("id"));
                                     list.setImgUrl(videoData.getString("imageUrl"));
                                     list.setTitle(videoData.getString("name"));
-                                    dataList.add(list);
+                                    pageList.add(list);
                             }
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataList.addAll(pageList);
                                     // The adapter receives the full accumulated list, not only
                                     // this page.
                                     adapter.getData(dataList);
@@ -159,6 +173,7 @@ public class StudyColumnFragment extends Fragment {
                 // Clearing before the request makes page 1 replace the list instead of being
                 // appended to it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(page);
             }
@@ -167,7 +182,7 @@ public class StudyColumnFragment extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Log.d(TAG+"下拉加载视图-onLoadMore","2222222222222");
-                // page is advanced before the request and is not rolled back when the request
+                // page is advanced before the request and is rolled back when the request
                 // fails.
                 page++;
                 getStudyList(page);

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,11 @@ public class StudyColumnFragment30 extends Fragment {
      * runOnUiThread.
      */
     private void showEmptyState() {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 noData.setVisibility(View.VISIBLE);
@@ -74,7 +79,11 @@ public class StudyColumnFragment30 extends Fragment {
     }
 
     private void showList() {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 noData.setVisibility(View.GONE);
@@ -99,6 +108,9 @@ public class StudyColumnFragment30 extends Fragment {
             @Override
             public void onError(Call call, int responseCode, String exception) {
                 Log.d(TAG + TAB + "获取个人信息-onError", exception.toString());
+                if (page > 1 && StudyColumnFragment30.this.page == page) {
+                    StudyColumnFragment30.this.page--;
+                }
                 // Both indicators are finished because either a pull-down refresh or a load-more
                 // could have started this request.
                 refreshLayout.finishRefresh();
@@ -115,6 +127,9 @@ public class StudyColumnFragment30 extends Fragment {
             @Override
             public void onFailed(Call call, String errorMessage) {
                 Log.d(TAG + TAB + "-onFailed", errorMessage.toString());
+                if (page > 1 && StudyColumnFragment30.this.page == page) {
+                    StudyColumnFragment30.this.page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (dataList.size() > 0) {
@@ -127,6 +142,7 @@ public class StudyColumnFragment30 extends Fragment {
             @Override
             public void onSucceed(Call call, String response) {
                 logLongString(TAG + TAB + "-onSucceed", response.toString());
+                final ArrayList<StudyCloimnBean> items = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -140,14 +156,18 @@ public class StudyColumnFragment30 extends Fragment {
                                 bean.setId(object.getString("id"));
                                 bean.setImgUrl(object.getString("imageUrl"));
                                 bean.setTitle(object.getString("name"));
-                                dataList.add(bean);
+                                items.add(bean);
                             }
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    adapter.getData(dataList);
-                                }
-                            });
+                            final FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dataList.addAll(items);
+                                        adapter.getData(dataList);
+                                    }
+                                });
+                            }
                         }
                     } else {
                         Toaster.show(jsonObject.getString("msg"));
@@ -155,13 +175,14 @@ public class StudyColumnFragment30 extends Fragment {
 
                 } catch (Exception e) {
                     Log.d(TAG + TAB + "-onSucceed-异常", e.toString());
+                    items.clear();
                     e.printStackTrace();
                 }
                 // Runs after a success, a non-200 code or a parse failure, so the spinners always
                 // stop.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                if (dataList.size() > 0) {
+                if (dataList.size() > 0 || items.size() > 0) {
                     showList();
                 } else {
                     showEmptyState();
@@ -186,6 +207,7 @@ public class StudyColumnFragment30 extends Fragment {
                 // Clearing the list and resetting the page before the request makes the refreshed
                 // page 1 replace the old content instead of being appended to it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getStudyList(page);
             }
@@ -194,7 +216,8 @@ public class StudyColumnFragment30 extends Fragment {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 Log.d(TAG + "下拉加载视图-onLoadMore", "2222222222222");
-                // The page is advanced before the request, so the call asks for the next page.
+                // The page is advanced before the request, so the call asks for the next page. A
+                // failed request steps it back.
                 page++;
                 getStudyList(page);
             }

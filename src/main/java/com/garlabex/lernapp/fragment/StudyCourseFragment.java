@@ -102,6 +102,7 @@ public class StudyCourseFragment extends BaseFragment {
                 // Pull to refresh restarts at page 1. The list is cleared first because
                 // getCourseKcData only ever appends.
                 dataList.clear();
+                adapterShow.notifyDataSetChanged();
                 page = 1;
                 getCourseKcData(1);
             }
@@ -155,6 +156,7 @@ public class StudyCourseFragment extends BaseFragment {
                     // Clearing before the page 1 request makes the result replace the list instead
                     // of appending to the previous category's courses.
                     dataList.clear();
+                    adapterShow.notifyDataSetChanged();
                     // A category switch drops any search term typed in the dialog.
                     ke_name = "";
                     page = 1;
@@ -205,6 +207,7 @@ public class StudyCourseFragment extends BaseFragment {
                 ke_id = suijiId;
                 Log.d(TAG + "tab切换", ke_id);
                 dataList.clear();
+                adapterShow.notifyDataSetChanged();
                 ke_name = "";
                 page = 1;
                 getCourseKcData(1);
@@ -229,6 +232,7 @@ public class StudyCourseFragment extends BaseFragment {
         }
         dialog = null;
         listDlx = list;
+        dialogKeId = ke_id;
         // pageTab becomes the index of the last selected category. If none is selected it keeps
         // its previous value. On an empty list only the toast appears and the child list below is
         // not set up.
@@ -276,8 +280,8 @@ public class StudyCourseFragment extends BaseFragment {
                 }
                 pageTab = position;
                 // Picking a category makes it the query target. A child picked later overrides
-                // ke_id with the child value.
-                ke_id = listDlx.get(pageTab).getId();
+                // dialogKeId with the child value.
+                dialogKeId = listDlx.get(pageTab).getId();
                 LinshiId = listDlx.get(pageTab).getId();
                 adapterLxD.getData(listLx);
                 if(listDlx.get(position).getcList() != null) {
@@ -303,7 +307,8 @@ public class StudyCourseFragment extends BaseFragment {
         if(listDlx.size()>0) {
             GridLayoutManager gridLayoutManager1 = new GridLayoutManager(getActivity(),1);
             recyclerShowD.setLayoutManager(gridLayoutManager1);
-            ke_id = listDlx.get(pageTab).getId();
+            dialogKeId = listDlx.get(pageTab).getId();
+            LinshiId = listDlx.get(pageTab).getId();
             adapterShowD = new PopupAdapter(listDlx.get(pageTab).getcList(),getActivity());
             recyclerShowD.setAdapter(adapterShowD);
             adapterShowD.setOnItemClickListener(new PopupAdapter.OnRecyclerViewItemClickListener() {
@@ -321,7 +326,7 @@ public class StudyCourseFragment extends BaseFragment {
                         }
                         listpopu.add(bean);
                     }
-                    ke_id = listDlx.get(pageTab).getcList().get(position).getValue();
+                    dialogKeId = listDlx.get(pageTab).getcList().get(position).getValue();
                     adapterShowD.nofi(listpopu);
                 }
             });
@@ -362,7 +367,7 @@ public class StudyCourseFragment extends BaseFragment {
             @Override
             public void onClick(View view) {
                 // Re-flags the main tab list to match the category chosen in the dialog. LinshiId
-                // is set only by tapping a category inside a dialog.
+                // is set when a dialog opens and when a category is tapped inside it.
                 ArrayList<StudyCourseLxBean> listTab = new ArrayList<>();
                 for (int i = 0; i < LxList.size(); i++) {
                     StudyCourseLxBean bean = new StudyCourseLxBean();
@@ -384,7 +389,9 @@ public class StudyCourseFragment extends BaseFragment {
                 // dismiss, from the field that still holds it.
                 dialog.dismiss();
                 ke_name = ed_search.getText().toString();
+                ke_id = dialogKeId;
                 dataList.clear();
+                adapterShow.notifyDataSetChanged();
                 page = 1;
                 getCourseKcData(1);
             }
@@ -495,12 +502,15 @@ public class StudyCourseFragment extends BaseFragment {
 
     private String TAB_KCLIST = "获取课程列表";
     private boolean isLoding;
+    private int kcSeq = 0;
     /**
      * Requests page n, 20 courses per page, for the current ke_id and ke_name. Results are
      * appended to dataList, so callers clear it first when they want page 1 to replace the list.
+     * A reply to an older request than the latest one is ignored.
      */
     public void getCourseKcData(final int n) {
         showFlower();
+        final int seq = ++kcSeq;
         JSONObject object = new JSONObject();
         String json = "";
         try {
@@ -523,6 +533,9 @@ public class StudyCourseFragment extends BaseFragment {
             @Override
             public void onSucceed(Call call, String response) {
                 Log.d(TAG+TAB_KCLIST+"-onSucceed",response.toString());
+                if(seq != kcSeq) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
@@ -571,6 +584,9 @@ public class StudyCourseFragment extends BaseFragment {
             @Override
             public void onFailed(Call call, String errorMsg) {
                 Log.d(TAG+TAB_KCLIST+"-onFailed",errorMsg.toString());
+                if(n > 1 && n == page) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size()>0) {
@@ -582,6 +598,9 @@ public class StudyCourseFragment extends BaseFragment {
             @Override
             public void onError(Call call, int errorCode, String errorMsg) {
                 Log.d(TAG+TAB_KCLIST+"-onError",errorMsg.toString());
+                if(n > 1 && n == page) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if(dataList.size()>0) {
@@ -627,6 +646,9 @@ public class StudyCourseFragment extends BaseFragment {
      * Also hides the loading indicator started by showFlower() in getCourseKcData.
      */
     private void kcNoData() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -637,6 +659,9 @@ public class StudyCourseFragment extends BaseFragment {
         });
     }
     private void kcViewData() {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -648,5 +673,6 @@ public class StudyCourseFragment extends BaseFragment {
     }
 
     private String LinshiId;
+    private String dialogKeId = "";
     private int pageTab = 0;
 }

@@ -375,6 +375,9 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
 
         /***注册点击事件***/
         bookBz.setOnClickListener(this);
+        bookQk.setOnClickListener(this);
+        bookDzs.setOnClickListener(this);
+        bookGkk.setOnClickListener(this);
         allLive.setOnClickListener(this);
         llLljy.setOnClickListener(this);
         llDxjy.setOnClickListener(this);
@@ -424,6 +427,7 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
                     if (jsonObject.getInt("code") == 200) {
                         // The bean list is rebuilt from each successful response.
                         bannerList.clear();
+                        imgList.clear();
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonData = new JSONObject(jsonArray.get(i).toString());
@@ -640,6 +644,7 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                        LiveList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonData = new JSONObject(jsonArray.get(i).toString());
                             LiveListBean bean = new LiveListBean();
@@ -650,7 +655,7 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
                             bean.setEndTime(jsonData.getString("endTime"));
                             bean.setParticipants(jsonData.getString("participants"));
                             bean.setStatus(jsonData.getString("status"));
-                            bean.setPlaybackUrl("playbackUrl");
+                            bean.setPlaybackUrl(jsonData.optString("playbackUrl"));
                             bean.setBriefIntroduction(jsonData.getString("briefIntroduction"));
                             //循环拿2条即可
                             if (LiveList.size() < 2) {
@@ -721,6 +726,7 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                        zxList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonData = new JSONObject(jsonArray.get(i).toString());
                             StudyCourseKcBean bean = new StudyCourseKcBean();
@@ -795,6 +801,7 @@ public class StudyFirstFragment extends Fragment implements OnBannerListener,Vie
                         // An empty array posts nothing, so the training list keeps whatever it
                         // already shows.
                         if (jsonArray.length() > 0) {
+                            pxList.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonData = new JSONObject(jsonArray.get(i).toString());
                                 TrainingListBean bean = new TrainingListBean();

@@ -217,11 +217,14 @@ public class StudyFirstFragment30 extends Fragment implements OnBannerListener {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
-                // These four lists are cleared first because their success handlers add to the
+                // These lists are cleared first because their success handlers add to the
                 // list instead of replacing it. The training and course lists also stop accepting
                 // items once they reach their caps of 2 and 4. Without this clear they would keep
-                // showing the old items.
+                // showing the old items. imgList is cleared and handed to the banner together with
+                // bannerList so that both stay the same length.
                 bannerList.clear();
+                imgList.clear();
+                banner.setDatas(imgList);
                 pxList.clear();
                 zlList.clear();
                 xxList.clear();
@@ -417,7 +420,12 @@ public class StudyFirstFragment30 extends Fragment implements OnBannerListener {
         });
 
         // Initial load of all eight sections. Each request answers on its own, so the sections may
-        // fill in any order.
+        // fill in any order. Lists kept from an earlier view are cleared first.
+        msList.clear();
+        typelist.clear();
+        zlList.clear();
+        pxList.clear();
+        xxList.clear();
         getBanner();
         getWLPX_Data();
         getStudyList();
@@ -495,10 +503,11 @@ public class StudyFirstFragment30 extends Fragment implements OnBannerListener {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                // An empty result hides the banner. Nothing in this class makes it
-                                // visible again, even after a later non-empty load.
+                                // An empty result hides the banner. A later non-empty load makes it
+                                // visible again.
                                 if(imgList.size()>0){
                                     banner.setDatas(imgList);
+                                    banner.setVisibility(View.VISIBLE);
                                 }else{
                                     banner.setVisibility(View.GONE);
                                 }

@@ -43,8 +43,8 @@ public class StudyFragment extends Fragment {
 
     private TextView toLogin;
     /**
-     * Holds the fragment from the most recent onCreateView. It stays null until a view has been
-     * created.
+     * Holds the fragment from the most recent onCreateView while its view exists. It is null when
+     * no view has been created or after that view is destroyed.
      */
     public static StudyFragment studyFragment;
 
@@ -102,7 +102,7 @@ public class StudyFragment extends Fragment {
         viewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
         // Each new value re-sends the registration ID and rebuilds the pages with a fresh adapter
         // and new fragment instances.
-        viewModel.getData().observe(getActivity(), new Observer<String>() {
+        viewModel.getData().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 postJiguang(JPushInterface.getRegistrationID(getActivity()));
@@ -116,6 +116,14 @@ public class StudyFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (studyFragment == this) {
+            studyFragment = null;
+        }
     }
 
     /**

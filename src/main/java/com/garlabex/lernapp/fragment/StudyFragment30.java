@@ -141,6 +141,8 @@ public class StudyFragment30 extends Fragment implements View.OnClickListener {
         im_search.setOnClickListener(this);
 
         // Entry "0" starts selected, which matches the initial thisID of 0.
+        LxList.clear();
+        thisID = 0;
         LxList.add(new StudyCourseLxBean("0", true, "内蒙古网络学院"));
         LxList.add(new StudyCourseLxBean("1", false, "事业单位分院"));
         LxList.add(new StudyCourseLxBean("2", false, "党员教育分院"));

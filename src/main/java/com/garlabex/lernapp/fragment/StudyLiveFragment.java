@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +48,7 @@ public class StudyLiveFragment extends Fragment {
     private ArrayList<LiveListBean> dataList = new ArrayList<>();
     private StudyLiveAdapter adapter;
     /**
-     * The page number last requested, starting at 1; refresh resets it to 1.
+     * The page number last loaded with items, starting at 1; refresh resets it to 1.
      */
     private int page =1;
     @Nullable
@@ -66,6 +67,7 @@ public class StudyLiveFragment extends Fragment {
                 // The list is cleared before page 1 is requested, because onSucceed appends to
                 // dataList rather than replacing it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 getLiveData(1);
             }
@@ -74,9 +76,8 @@ public class StudyLiveFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.d(TAG + "下拉加载视图-onLoadMore", "2222222222222");
-                // The page number is advanced before the request is sent.
-                page++;
-                getLiveData(page);
+                // The page number is advanced only once the next page's items have arrived.
+                getLiveData(page + 1);
             }
         });
         adapter =new StudyLiveAdapter(dataList,getActivity());
@@ -117,13 +118,15 @@ public class StudyLiveFragment extends Fragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // If the fragment is detached, getActivity() returns null and the
-                        // resulting exception is ignored here.
+                        // resulting exception is ignored here. Loaded rows stay visible.
                         try {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    noData.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
+                                    if (dataList.isEmpty()) {
+                                        noData.setVisibility(View.VISIBLE);
+                                        recyclerView.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         } catch (Exception e) {
@@ -141,8 +144,7 @@ public class StudyLiveFragment extends Fragment {
                                 // array. Every key read below is required; a missing key throws
                                 // and ends in the no-data view.
                                 JSONArray jsonArray=new JSONArray(jsonObject.getString("data"));
-                                // An empty array shows the no-data view for any page, not only the
-                                // first.
+                                // An empty array shows the no-data view only for the first page.
                                 if(jsonArray.length()>0){
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject obj=new JSONObject(jsonArray.get(i).toString());
@@ -162,6 +164,7 @@ public class StudyLiveFragment extends Fragment {
                                         bean.setTeacherPhoto(obj.getString("teacherPhoto"));
                                         dataList.add(bean);
                                     }
+                                    page = current;
                                     // View changes are posted to the main thread through the
                                     // activity.
                                     getActivity().runOnUiThread(new Runnable() {
@@ -174,7 +177,7 @@ public class StudyLiveFragment extends Fragment {
                                             adapter.getData(dataList);
                                         }
                                     });
-                                }else {
+                                }else if (current == 1) {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -199,13 +202,16 @@ public class StudyLiveFragment extends Fragment {
                         } catch (Exception e) {
                             Log.d(TAG + TAB+"-onSucceed-异常", e.toString());
                             e.printStackTrace();
-                            getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    noData.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
-                                }
-                            });
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        noData.setVisibility(View.VISIBLE);
+                                        recyclerView.setVisibility(View.GONE);
+                                    }
+                                });
+                            }
                         }
                         // Both finishes always run after a success callback, whatever the outcome
                         // of parsing.

@@ -106,6 +106,9 @@ public class StudyLiveFragment30 extends Fragment {
                 // ended.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (current > 1 && page == current) {
+                    page = current - 1;
+                }
             }
 
             @Override
@@ -114,14 +117,18 @@ public class StudyLiveFragment30 extends Fragment {
 
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // This path shows the empty view even when rows from earlier pages are already
-                // loaded.
+                if (current > 1 && page == current) {
+                    page = current - 1;
+                }
+                // This path shows the empty view only when no rows are loaded.
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            noData.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (dataList.size() <= 0) {
+                                noData.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
                 }catch (Exception e){
@@ -217,7 +224,7 @@ public class StudyLiveFragment30 extends Fragment {
                 }catch (Exception e){
                     Log.d(TAG+TAB+"-onSucceed-异常",e.toString());
                     e.printStackTrace();
-                    getActivity().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if (dataList.size() <= 0) {
@@ -257,6 +264,7 @@ public class StudyLiveFragment30 extends Fragment {
                 // Clearing before the request lets page 1 replace the list instead of being
                 // appended to it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getLiveData(1);
             }
@@ -266,8 +274,8 @@ public class StudyLiveFragment30 extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.d(TAG+"下拉加载视图-onLoadMore","2222222222222");
-                // The page is raised before the request and is not lowered on failure, so the next
-                // load-more asks for the page after it.
+                // The page is raised before the request and lowered again on failure, so the next
+                // load-more asks for the same page again.
                 page += 1;
                 getLiveData(page);
             }

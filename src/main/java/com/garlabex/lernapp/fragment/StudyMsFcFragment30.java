@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,6 +80,7 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
                 Log.d(TAG+"上拉刷新视图-onRefresh","111111111");
                 // Clearing first lets page 1 replace the list rather than extend it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getResFl(page);
             }
@@ -88,8 +90,8 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 Log.d(TAG+"下拉加载视图-onLoadMore","2222222222222");
-                // This is not rolled back on failure, so a later load-more requests the following
-                // page.
+                // This is rolled back on a failed request, so a later load-more asks for the same
+                // page again.
                 page += 1;
                 getResFl(page);
             }
@@ -113,7 +115,9 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
      * The two visibility helpers post to the main thread, because callers may run off it.
      */
     private void showNoData(){
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 noData.setVisibility(View.VISIBLE);
@@ -123,7 +127,9 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
     }
 
     private void showData(){
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 noData.setVisibility(View.GONE);
@@ -135,7 +141,7 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
     /**
      * 获取名师资源列表
      * */
-    public void getResFl(int current){
+    public void getResFl(final int current){
         Map<String,Object> map = new HashMap<>();
         map.put("current",current);
         map.put("pageSize",18);
@@ -145,6 +151,7 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
             @Override
             public void onError(Call call, int state, String error) {
                 Log.d(TAG+TAB+"-onError",error.toString());
+                if (current > 1 && page == current) page = current - 1;
 
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
@@ -160,6 +167,7 @@ public class StudyMsFcFragment30 extends Fragment  implements View.OnClickListen
             @Override
             public void onFailed(Call call, String errorMsg) {
                 Log.d(TAG+TAB+"-onFailed",errorMsg.toString());
+                if (current > 1 && page == current) page = current - 1;
 
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

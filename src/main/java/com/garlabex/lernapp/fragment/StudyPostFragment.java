@@ -73,13 +73,16 @@ public class StudyPostFragment extends Fragment  {
                 Log.d(TAG+TAB+"获取个人信息-onError",message.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // The empty view replaces the list on any error, even when earlier pages are
-                // already in dataList.
-                getActivity().runOnUiThread(new Runnable() {
+                // The empty view replaces the list on an error or failure only when no earlier
+                // pages are in dataList.
+                recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        noData.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        rollBackPage(page);
+                        if(dataList.isEmpty()){
+                            noData.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -89,11 +92,14 @@ public class StudyPostFragment extends Fragment  {
                 Log.d(TAG+TAB+"-onFailed",msg.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                getActivity().runOnUiThread(new Runnable() {
+                recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        noData.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        rollBackPage(page);
+                        if(dataList.isEmpty()){
+                            noData.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -111,8 +117,8 @@ public class StudyPostFragment extends Fragment  {
                     // "msg" and the empty view.
                     if(statuscode==200){
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
-                        // An empty page also switches to the empty view, on a load-more just as on
-                        // a refresh.
+                        // An empty page switches to the empty view only when dataList holds no
+                        // earlier pages.
                         if(jsonArray.length()>0){
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jsonObject1 = new JSONObject(jsonArray.get(i).toString());
@@ -136,19 +142,23 @@ public class StudyPostFragment extends Fragment  {
                             });
 
                         }else{
-                            getActivity().runOnUiThread(new Runnable() {
+                            recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    noData.setVisibility(View.VISIBLE);
-                                    recyclerView.setVisibility(View.GONE);
+                                    rollBackPage(page);
+                                    if(dataList.isEmpty()){
+                                        noData.setVisibility(View.VISIBLE);
+                                        recyclerView.setVisibility(View.GONE);
+                                    }
                                 }
                             });
                         }
                     }else{
                         Toaster.show(jsonObject.getString("msg"));
-                        getActivity().runOnUiThread(new Runnable() {
+                        recyclerView.post(new Runnable() {
                             @Override
                             public void run() {
+                                rollBackPage(page);
                                 noData.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
@@ -156,7 +166,7 @@ public class StudyPostFragment extends Fragment  {
                     }
                 } catch (Exception e) {
                     Log.d(TAG+TAB+"-onSucceed-异常",e.toString());
-                    getActivity().runOnUiThread(new Runnable() {
+                    recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             noData.setVisibility(View.VISIBLE);
@@ -171,6 +181,13 @@ public class StudyPostFragment extends Fragment  {
                 refreshLayout.finishLoadMore();
             }
         });
+    }
+
+    /** Steps page back after a failed or empty load-more, unless a refresh has reset it since. */
+    private void rollBackPage(int failedPage){
+        if(failedPage>1 && page==failedPage){
+            page--;
+        }
     }
 
     @Nullable
@@ -197,6 +214,7 @@ public class StudyPostFragment extends Fragment  {
                 // Cleared before the request because getNewsPost only appends. Skipping this would
                 // duplicate page 1.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page =1;
                 getNewsPost(page);
             }

@@ -57,6 +57,7 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
 
     private String TAB = "获取数字资源分类";
     private int page = 1;
+    private int resSeq = 0;
 
     /**
      * Loads resources for category idd, up to 100 per page, and appends them to dataList. Callers
@@ -69,6 +70,7 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
         parma.put("pageSize","100");
         parma.put("typeId",idd);
         String urll = CommUrl.getResFile;
+        final int seq = ++resSeq;
         Log.d(TAG+TAB+"-请求链接",urll.toString());
 
         Netutil.getInstance().get(getActivity(),urll, parma, new HttpClient.CallListener() {
@@ -93,6 +95,7 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
                         // Each item needs id, name, imageUrl, briefIntroduction and url. A missing
                         // key aborts the loop, and the adapter is not refreshed for that response.
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
+                        final ArrayList<ResurceBean> got = new ArrayList<>();
                         for(int i=0;i<jsonArray.length();i++){
                             JSONObject jsonObject1 = new JSONObject(jsonArray.get(i).toString());
                             ResurceBean resurceBean = new ResurceBean();
@@ -101,12 +104,15 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
                             resurceBean.setImageUrl(jsonObject1.getString("imageUrl"));
                             resurceBean.setBriefIntroduction(jsonObject1.getString("briefIntroduction"));
                             resurceBean.setUrl(jsonObject1.getString("url"));
-                            dataList.add(resurceBean);
+                            got.add(resurceBean);
                         }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter_show.getData(dataList);
+                                if(seq==resSeq){
+                                    dataList.addAll(got);
+                                    adapter_show.getData(dataList);
+                                }
                             }
                         });
 
@@ -257,6 +263,7 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
                         // Cleared before the request because getResFile appends. Otherwise the
                         // previous category's items would remain.
                         dataList.clear();
+                        adapter_show.notifyDataSetChanged();
                         getResFile(1,thisID);
                     }
                 }
@@ -270,6 +277,9 @@ public class StudyResurceFragment extends Fragment implements View.OnClickListen
         GridLayoutManager layoutManager1= new GridLayoutManager(getContext(),4);
         recyclerView_list.setLayoutManager(layoutManager1);
 
+        typelist.clear();
+        dataList.clear();
+        thisID = "";
         getResFl();
 
 

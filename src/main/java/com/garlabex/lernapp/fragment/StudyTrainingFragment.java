@@ -71,13 +71,19 @@ public class StudyTrainingFragment extends Fragment {
             @Override
             public void onError(Call call, int errorCode, String e) {
                 Log.d(TAG + TAB + "获取个人信息-onError", e.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // On error the whole list is hidden, even when earlier pages are already loaded.
+                // On error the list is hidden only when no earlier pages are loaded.
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        noData.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (dataList.isEmpty()) {
+                            noData.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                     }
                 });
             }
@@ -85,13 +91,16 @@ public class StudyTrainingFragment extends Fragment {
             @Override
             public void onFailed(Call call, String s) {
                 Log.d(TAG + TAB + "-onFailed", s.toString());
+                rollBackPage(page);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            noData.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (dataList.isEmpty()) {
+                                noData.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
                 } catch (Exception e2) {
@@ -101,6 +110,9 @@ public class StudyTrainingFragment extends Fragment {
             @Override
             public void onSucceed(Call call, String s) {
                 Log.d(TAG + TAB + "-onSucceed", s.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(s);
                     // Only code 200 counts as success. Any other code shows the server's "msg" as
@@ -136,7 +148,7 @@ public class StudyTrainingFragment extends Fragment {
                                     adapter.getData(dataList);
                                 }
                             });
-                        } else {
+                        } else if (dataList.isEmpty()) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     noData.setVisibility(View.VISIBLE);
@@ -171,6 +183,12 @@ public class StudyTrainingFragment extends Fragment {
         });
     }
 
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -186,6 +204,7 @@ public class StudyTrainingFragment extends Fragment {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
                 // Clearing first keeps a fresh page 1 from being appended after the old rows.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getNewsData(1);
             }
@@ -194,7 +213,7 @@ public class StudyTrainingFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 Log.d(TAG + "下拉加载视图-onLoadMore", "2222222222222");
-                // The counter moves ahead before the request and stays there if the request fails.
+                // The counter moves ahead before the request and is moved back if the request fails.
                 page++;
                 getNewsData(page);
             }
@@ -202,8 +221,10 @@ public class StudyTrainingFragment extends Fragment {
         adapter = new StudyTrainingAdapter(dataList, getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // dataList is a field, so rows kept from an earlier view of this fragment stay and page 1
-        // is appended after them.
+        // dataList is a field, so rows kept from an earlier view of this fragment are cleared
+        // before page 1 is requested again.
+        dataList.clear();
+        page = 1;
         getNewsData(1);
         return view;
     }

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Same training list as StudyTrainingFragment, but with 20 items per page in a two-column grid.
- * Error, empty and non-200 results keep already loaded rows visible; only onFailed hides them.
+ * Failed, error, empty and non-200 results keep already loaded rows visible.
  */
 public class StudyTrainingFragment30 extends Fragment {
 
@@ -49,8 +49,8 @@ public class StudyTrainingFragment30 extends Fragment {
     private RefreshLayout refreshLayout;
     private String TAB = "获取网络培训列表";
     /**
-     * Page of the most recent request. It is reset to 1 on refresh and incremented before each
-     * load-more call.
+     * Last page that loaded. It is reset to 1 on refresh and advanced when a load-more page
+     * loads.
      */
     private int   page = 1;
 
@@ -91,6 +91,7 @@ public class StudyTrainingFragment30 extends Fragment {
                 Log.d(TAG + TAB + "获取个人信息-onError", e.toString());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
                         // The empty view appears only while nothing is loaded, so a failed
@@ -111,10 +112,11 @@ public class StudyTrainingFragment30 extends Fragment {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         public void run() {
-                            // Unlike the other failure paths, this one hides the list no matter
-                            // how many rows are already loaded.
-                            noData.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            // Like the other failure paths, this one keeps loaded rows visible.
+                            if (dataList.size() <= 0) {
+                                noData.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }
                     });
                 } catch (Exception e2) {
@@ -124,6 +126,9 @@ public class StudyTrainingFragment30 extends Fragment {
             @Override
             public void onSucceed(Call call, String s) {
                 Log.d(TAG + TAB + "-onSucceed", s.toString());
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jObj = new JSONObject(s);
                     // Only code 200 is success. Otherwise the server's "msg" is toasted, and the
@@ -149,6 +154,7 @@ public class StudyTrainingFragment30 extends Fragment {
                                 bean.setStatus(obj.getString("status"));
                                 dataList.add(bean);
                             }
+                            StudyTrainingFragment30.this.page = page;
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     noData.setVisibility(View.GONE);
@@ -214,6 +220,7 @@ public class StudyTrainingFragment30 extends Fragment {
                 Log.d(TAG + "上拉刷新视图-onRefresh", "111111111");
                 // Cleared before the request so page 1 does not land after stale rows.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getNewsData(1);
             }
@@ -222,9 +229,8 @@ public class StudyTrainingFragment30 extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 Log.d(TAG + "下拉加载视图-onLoadMore", "2222222222222");
-                // Advanced before the request and not rolled back if that request fails.
-                page++;
-                getNewsData(page);
+                // Requests the next page; page advances only once that page loads.
+                getNewsData(page + 1);
             }
         });
         adapter = new StudyTrainingAdapter30(dataList, getActivity());

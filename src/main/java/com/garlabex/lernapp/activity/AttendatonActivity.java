@@ -139,6 +139,10 @@ public class AttendatonActivity extends BaseActivity {
     };
 
     private void getDingwei() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         try {
             //初始化定位
             mLocationClient = new AMapLocationClient(getApplicationContext());
@@ -156,6 +160,9 @@ public class AttendatonActivity extends BaseActivity {
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //进行签到定位
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
+        /*************************************获取第一次快速定位结果**********************************************************/
+        mLocationOption.setOnceLocation(true);
+        mLocationOption.setOnceLocationLatest(true);
         //给定位客户端对象设置定位参数
         if(mLocationClient != null ){
             mLocationClient.setLocationOption(mLocationOption);
@@ -163,10 +170,6 @@ public class AttendatonActivity extends BaseActivity {
             mLocationClient.stopLocation();
             mLocationClient.startLocation();
         }
-
-        /*************************************获取第一次快速定位结果**********************************************************/
-        mLocationOption.setOnceLocation(true);
-        mLocationOption.setOnceLocationLatest(true);
 
     }
 
@@ -638,9 +641,16 @@ public class AttendatonActivity extends BaseActivity {
         super.onDestroy();
         // Cancels the Timer and clears it, so the next start() would build a new one.
         stop();
+        synchronized (this) {
+            if (mLocationClient != null) {
+                mLocationClient.stopLocation();
+                mLocationClient.onDestroy();
+                mLocationClient = null;
+            }
+        }
     }
 
-    public void start() {
+    public synchronized void start() {
 
         // Reuses the existing Timer so each chained tick stays on a single timer thread.
         if (timer == null) {
@@ -676,27 +686,32 @@ public class AttendatonActivity extends BaseActivity {
                 // seventh tick (about 7 s after permission is granted). After the reset to 6 and
                 // the decrement below, reloads repeat every 6 ticks. The details screen loads
                 // before that, from runnable, once the first location fix arrives.
-                if(toolTime <= 0){
-                    toolTime = 6;
+                synchronized (AttendatonActivity.this) {
+                    if (timer == null) {
+                        return;
+                    }
+                    if(toolTime <= 0){
+                        toolTime = 6;
 
-                    // Builds a new location client and restarts positioning before the details
-                    // request. The distance check in getKaoQ then uses the latest latit/longit
-                    // stored by the listener.
-                    getDingwei();
+                        // Releases the previous location client, builds a new one and restarts
+                        // positioning before the details request. The distance check in getKaoQ
+                        // then uses the latest latit/longit stored by the listener.
+                        getDingwei();
 
-                    getKaoQ();
+                        getKaoQ();
+                    }
+
+                    toolTime--;
+
+
+
+                    start();
                 }
-
-                toolTime--;
-
-
-
-                start();
             }
         }, interval);
     }
 
-    public void stop() {
+    public synchronized void stop() {
         if (timer != null) {
             timer.cancel();
             timer = null;

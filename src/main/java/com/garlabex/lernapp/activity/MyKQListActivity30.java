@@ -189,6 +189,7 @@ public class MyKQListActivity30 extends BaseActivity30 {
                 // Clearing before the request makes the response replace the list instead of
                 // adding to it.
                 dataList.clear();//清空列表
+                adapter.notifyDataSetChanged();
                 page=1;
                 getPJData(1);
             }

@@ -190,6 +190,7 @@ public class MyPJListActivity30 extends BaseActivity30 {
                 // Cleared before the request so page one replaces the list instead of adding to
                 // it.
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 getPJData(1);
             }

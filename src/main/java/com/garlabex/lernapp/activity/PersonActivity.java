@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -92,14 +93,14 @@ public class PersonActivity extends BaseActivity30 {
 
     /**
      * Created during construction on the main thread, so messages are handled there. Only what ==
-     * 2 does anything: it shows a toast, then copies UserData.getToken into the clipboard as plain
-     * text with no label.
+     * 2 does anything, and only in debuggable builds: it shows a toast, then copies
+     * UserData.getToken into the clipboard as plain text with no label.
      */
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 2) {
+            if (msg.what == 2 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                 Toaster.show("复制成功");
                 ClipboardManager myClipboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText(null, UserData.getToken(PersonActivity.this));

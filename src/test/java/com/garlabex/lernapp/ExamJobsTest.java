@@ -159,6 +159,15 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void typeFilterShowsThePickedType() throws Exception {
+        MyKSListActivity30 a = myExams();
+        pick(a, R.id.ll_show_lx, "课后考试");
+        assertEquals("课后考试", text(a, R.id.tv_lx));
+        pick(a, R.id.ll_show_lx, "全部类型");
+        assertEquals("全部类型", text(a, R.id.tv_lx));
+    }
+
+    @Test
     public void j43MyEvaluationsNewestFirst() throws Exception {
         login("zhangsan", "123456");
         MyPJListActivity30 a = start(MyPJListActivity30.class);

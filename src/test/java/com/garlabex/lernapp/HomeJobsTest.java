@@ -38,9 +38,11 @@ import com.garlabex.lernapp.fragment.HomeTJragment;
 import com.garlabex.lernapp.fragment.HomeVideoListFragment;
 import com.garlabex.lernapp.fragment.PlaceholderFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -163,6 +165,35 @@ public class HomeJobsTest extends HomeTestBase {
 
         CityPickerActivity again = start(CityPickerActivity.class);
         assertEquals("包头市", text(again, R.id.recent_cities_title));
+    }
+
+    @Test
+    public void columnTabsInsertedBeforeAVisitedTabShowTheirOwnPages() throws Exception {
+        HomeActivity30 h = homeWithoutLocation();
+        openTab(h, "视频", HomeVideoListFragment.class);
+        CityPickerActivity p = start(CityPickerActivity.class);
+        ((EditText) p.findViewById(R.id.search_box)).setText("包头");
+        click(row(p.findViewById(R.id.recycler_view), 1));
+        waitUntil(() -> tabs(h).contains("包头党建"));
+        View column = openTab(h, "包头党建", PlaceholderFragment.class);
+        waitUntil(() -> rows(column) == 2);
+        assertEquals("包头党建品牌创建", text(row(column.findViewById(R.id.recyclerView), 0), R.id.tv_title));
+    }
+
+    @Test
+    public void withoutThePartyTabASecondCityPickDropsEveryOldColumn() throws Exception {
+        server.data.getAsJsonObject("appConfig").getAsJsonObject("android").addProperty("isShowStudySwitch", "0");
+        JsonArray columns = server.data.getAsJsonArray("newsColumns");
+        for (int i = columns.size() - 1; i >= 0; i--)
+            if ("鹿城新闻".equals(columns.get(i).getAsJsonObject().get("name").getAsString())) columns.remove(i);
+        HomeActivity30 h = homeWithoutLocation();
+        EventBus.getDefault().post("包头市"); // as CityPickerActivity posts a pick
+        waitUntil(() -> tabs(h).contains("包头党建"));
+        EventBus.getDefault().post("呼和浩特市");
+        waitUntil(() -> tabs(h).contains("党建园地") && tabs(h).contains("首府要闻"));
+        settle();
+        assertFalse(tabs(h).contains("包头党建"));
+        assertEquals(8, tabs(h).size());
     }
 
     @Test

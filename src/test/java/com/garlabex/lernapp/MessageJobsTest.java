@@ -103,6 +103,19 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals("您本月的网络学习学时尚未完成，请及时学习。（1）", text(detail, R.id.tv_cont));
     }
 
+    // two refreshes in flight at once (a quick second pull) still show each group once
+    @Test
+    public void overlappingRefreshesShowEachGroupOnce() throws Exception {
+        HomeActivity30 home = messageTab();
+        waitUntil(() -> find(home, MessageFragment.class) != null && find(home, MessageFragment.class).getView() != null);
+        MessageFragment f = find(home, MessageFragment.class);
+        RecyclerView groups = list(f.getView(), 3);
+        f.postMessageGroup();
+        f.postMessageGroup();
+        settle();
+        assertEquals(3, groups.getAdapter().getItemCount());
+    }
+
     // J57 rule: a message of another type shows as a business notice and only tells about the H5 page
     @Test
     public void aNoticeOfAnotherTypeOnlyShowsTheCodesMessage() throws Exception {

@@ -103,6 +103,15 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void lastYearFilterKeepsThisYearsExams() {
+        MyKSListActivity a = start(MyKSListActivity.class);
+        list(a, 2);
+        pick(a, R.id.nice_spinner2, 1); // 近一年: both final exams run within this and last year
+        RecyclerView r = list(a, 2);
+        assertEquals("二十大精神结业考试", text(row(r, 0), R.id.tv_my_ks_list_item_name));
+    }
+
+    @Test
     public void j63TodoShowsPlaceholdersUntilARefreshLoadsTheFinalExams() {
         TodoActivity a = start(TodoActivity.class);
         list(a, 10);

@@ -178,6 +178,19 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void anUnreadablePhotoGetsTheNotice() throws Exception {
+        FullScreenQRCodeScanActivity scanner = scanner();
+        click(scanner.findViewById(R.id.photo));
+        Intent pick = nextIntent(scanner);
+        ShadowToast.reset();
+        // the picked photo is gone by the time the scanner reads it
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(app().getCacheDir(), "deleted.png"))));
+        waitForToast("请扫描正确的二维码！");
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j47LoginCodeOpensTheConfirmScreen() throws Exception {
         FullScreenQRCodeScanActivity scanner = scanner();

@@ -97,6 +97,15 @@ public class StartJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void savedTokenThatNoLongerWorksOpensLogin() {
+        cache().put("splash", "splash");
+        cache().put("token", "expired");
+        SplashActivity a = start(SplashActivity.class);
+        opened(a, LoginActivity.class);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void withoutTokenOneTapFailsAndLoginOpens() {
         cache().put("splash", "splash");
         SplashActivity a = start(SplashActivity.class);

@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J28–J33: the study centre tab of the main screen, against the backend stand-in. */
@@ -134,6 +135,37 @@ public class StudyJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingTheSearchDialogWithBackKeepsTheCategoryThatIsShown() throws Exception {
+        JsonArray courses = server.data.getAsJsonArray("courses");
+        for (int i = 0; i < 18; i++) {
+            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", String.valueOf(3000 + i));
+            courses.add(c);
+        }
+        HomeActivity30 home = studyTab();
+        View v = page(home, 3, StudyCourseFragment.class).getView();
+        RecyclerView categories = list(v, R.id.recyclerLx, 3);
+        list(v, R.id.recyclerView, 20);
+        click(row(categories, 1));
+        RecyclerView shown = list(v, R.id.recyclerView, 4);
+        // a category and a sub-category are tapped in the dialog, which is then left with back
+        click(v.findViewById(R.id.tv_search));
+        Dialog d = ShadowDialog.getLatestDialog();
+        click(row(list(d.getWindow().getDecorView(), R.id.recyclerView_dialog_lx, 3), 2));
+        RecyclerView children = d.findViewById(R.id.recyclerView_dialog);
+        waitUntil(() -> children.getChildCount() == 2);
+        click(row(children, 1));
+        d.onBackPressed();
+        assertTrue(!d.isShowing());
+        SmartRefreshLayout refresh = v.findViewById(R.id.refreshLayout);
+        waitUntil(refresh::autoRefresh);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        settle();
+        assertEquals(4, shown.getAdapter().getItemCount());
+        assertEquals("依法行政基本知识", text(shown, 0, R.id.tv_study_kc_title));
+    }
+
+    @Test
     public void emptyCategoryListShowsNoDataAndTheDialogSaysSo() throws Exception {
         server.data.add("courseCategories", new JsonArray());
         HomeActivity30 home = studyTab();
@@ -181,6 +213,32 @@ public class StudyJobsTest extends ServerTestBase {
         assertEquals("赵敏", text(r, 1, R.id.tv_study_kc_time));
         click(row(r, 1).findViewById(R.id.ll_show_view));
         assertOpensVideo(lm, "2006");
+    }
+
+    @Test
+    public void aColumnPageThatFailedToLoadIsAskedForAgain() throws Exception {
+        // column 602 gets ten more courses, so its second page holds two
+        JsonArray courses = server.data.getAsJsonArray("courses");
+        JsonArray ids = server.data.getAsJsonArray("columns").get(1).getAsJsonObject().getAsJsonArray("courseIds");
+        for (int i = 0; i < 10; i++) {
+            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", String.valueOf(3100 + i));
+            courses.add(c);
+            ids.add(String.valueOf(3100 + i));
+        }
+        String token = login("zhangsan", "123456");
+        StudyLmActivity lm = start(StudyLmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StudyLmActivity.class).putExtra("subjectId", "602"));
+        View root = lm.getWindow().getDecorView();
+        list(root, R.id.recyclerView, 10);
+        SmartRefreshLayout refresh = lm.findViewById(R.id.refreshLayout);
+        cache().put("token", "expired"); // the next page is refused
+        refresh.autoLoadMore();
+        waitForToast("登录已过期，请重新登录");
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        cache().put("token", token);
+        refresh.autoLoadMore();
+        list(root, R.id.recyclerView, 12);
     }
 
     @Test

@@ -132,6 +132,7 @@ public class TrainingJobsTest extends ServerTestBase {
         waitUntil(() -> shown(a, R.id.training_sign_ll_shz));
         assertEquals("正在审核中", text(a, R.id.tv_contt));
         assertTrue(!shown(a, R.id.training_sign_ll_bm));
+        assertTrue(!shown(a, R.id.training_sign_ll_init));
     }
 
     @Test

@@ -170,6 +170,18 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void leavingFullScreenRestoresThePlayerSize() throws Exception {
+        HomeActivity30 home = livesTab();
+        click(row(lives(home), R.id.tv_live_name, "学习二十大精神专题直播").findViewById(R.id.tv_live_btn));
+        LiveActivity live = start(LiveActivity.class, opened(home, LiveActivity.class));
+        int width = player(live).getLayoutParams().width, height = player(live).getLayoutParams().height;
+        live.onStartFullScreenPlay();
+        live.onStopFullScreenPlay();
+        assertEquals(width, player(live).getLayoutParams().width);
+        assertEquals(height, player(live).getLayoutParams().height);
+    }
+
+    @Test
     public void j36MyLivesInProgressRowOpensLive() throws Exception {
         JsonObject v = new JsonObject();
         v.addProperty("recordId", "seen-401");

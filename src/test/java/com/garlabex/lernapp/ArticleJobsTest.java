@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 
-/** Issue 11: reading an article (J18) and the followed publishers (J19). */
+/** Reading an article and the followed publishers. */
 public class ArticleJobsTest extends HomeTestBase {
 
     private JsonObject article(String id) {

@@ -50,7 +50,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** Issue 12: dashboard counters and messages, favourite menu, admin menu, my QR code, web functions, statistics. */
+/** Dashboard counters and messages, favourite menu, admin menu, my QR code, web functions, statistics. */
 public class DashboardJobsTest extends ServerTestBase {
 
     private static HomeActivity30 declineLocation(HomeActivity30 home) {
@@ -93,7 +93,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j21CountersShowTheUsersRecordsAndOpenThem() throws Exception {
+    public void countersShowTheUsersRecordsAndOpenThem() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
         View dash = dashboard(home);
         JSONObject counts = post("/api/postCount", "", cache().getAsString("token")).getJSONObject("data");
@@ -111,7 +111,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j22HomeShowsTheLatestThreeMessages() throws Exception {
+    public void homeShowsTheLatestThreeMessages() throws Exception {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data.getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();
@@ -131,7 +131,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j23EditedFavouritesAreSavedAndShownOnTheNextStart() throws Exception {
+    public void editedFavouritesAreSavedAndShownOnTheNextStart() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
         View party = party(home);
         assertEquals(Arrays.asList("学习统计", "我的请假", "我的二维码"), names(party, R.id.recyclerView_dyfw));
@@ -160,7 +160,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j23AFunctionIsAddedOnlyOnce() throws Exception {
+    public void aFunctionIsAddedOnlyOnce() throws Exception {
         View screen = menuEdit();
         tap(screen, R.id.recyclerView_jy, "学习统计");
         assertEquals("常用已经添加该功能啦！", lastToast());
@@ -168,7 +168,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j23AtMostTenFavourites() throws Exception {
+    public void atMostTenFavourites() throws Exception {
         View screen = menuEdit();
         for (String name : new String[]{"课程安排", "课程考试", "网络培训", "脱产培训", "学习资料", "学习档案", "学员名册"})
             tap(screen, R.id.recyclerView_jy, name);
@@ -179,7 +179,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j24AdminMenuOpensItsWebLinks() throws Exception {
+    public void adminMenuOpensItsWebLinks() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
         click(party(home).findViewById(R.id.ll_gly));
         assertOpens(home, GLYActivity.class);
@@ -200,7 +200,7 @@ public class DashboardJobsTest extends ServerTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j25MyQrCodeCarriesMyUserId() throws Exception {
+    public void myQrCodeCarriesMyUserId() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
         tap(dashboard(home), R.id.recyclerView_dyfw, "我的二维码");
         assertOpens(home, MyCodeActivity.class);
@@ -224,7 +224,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j26WebFunctionsOpenTheirPages() throws Exception {
+    public void webFunctionsOpenTheirPages() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
         tap(party(home), R.id.recyclerView_dw, "资质审核");
         webOpened(home, "class2", "getZZSH");
@@ -236,7 +236,7 @@ public class DashboardJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j27StatisticsByYear() throws Exception {
+    public void statisticsByYear() throws Exception {
         String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 4);
         server.data.add("learningHistory", JsonParser.parseString("[{userId:'1001', year:'" + year
                 + "', selfStudyPeriod:30, selfStudyCount:15, focusPeriod:26, focusCount:2, focusDays:5,"

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Issue 16: taking an exam (J41), my exams (J42) and my evaluations (J43). */
+/** Taking an exam, my exams and my evaluations. */
 public class ExamJobsTest extends ServerTestBase {
 
     private MyKSListActivity30 myExams() throws Exception {
@@ -53,7 +53,7 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j41TakeAnExamFromMyExamsAndSeeTheScore() throws Exception {
+    public void takeAnExamFromMyExamsAndSeeTheScore() throws Exception {
         MyKSListActivity30 list = myExams();
         RecyclerView r = list.findViewById(R.id.recyclerView);
         View row = row(r, 0);
@@ -138,7 +138,7 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j42MyExamsFilterByTimeTypeAndStatus() throws Exception {
+    public void myExamsFilterByTimeTypeAndStatus() throws Exception {
         MyKSListActivity30 a = myExams();
         RecyclerView r = a.findViewById(R.id.recyclerView);
         assertEquals("二十大精神结业考试;第一单元课后测验;数字政府单元测验;新任干部理论结业考试;", names(r, R.id.tv_title));
@@ -168,7 +168,7 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j43MyEvaluationsNewestFirst() throws Exception {
+    public void myEvaluationsNewestFirst() throws Exception {
         login("zhangsan", "123456");
         MyPJListActivity30 a = start(MyPJListActivity30.class);
         RecyclerView r = a.findViewById(R.id.recyclerView);

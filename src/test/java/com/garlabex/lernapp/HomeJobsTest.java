@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 10: the main screen's tabs and the home news jobs J12–J17 and J20. */
+/** The main screen's tabs and the home news jobs. */
 public class HomeJobsTest extends HomeTestBase {
 
     static void assertOpens(Activity from, Class<?> cls, String extra, String value) {
@@ -117,7 +117,7 @@ public class HomeJobsTest extends HomeTestBase {
         assertEquals("109.84,40.65", AppCtion.city_local);
         assertEquals("去开启", text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok)));
 
-        // J17: a server-defined column lists that column's news.
+        // A server-defined column lists that column's news.
         View column = openTab(h, "包头党建", PlaceholderFragment.class);
         waitUntil(() -> rows(column) == 2);
         assertEquals("包头党建品牌创建", text(row(column.findViewById(R.id.recyclerView), 0), R.id.tv_title));
@@ -224,7 +224,7 @@ public class HomeJobsTest extends HomeTestBase {
         Intent video = nextIntent(h);
         String path = server.baseUrl() + "/files/news-video-5.mp4";
         assertEquals(path, video.getStringExtra("path"));
-        // J15: the full-screen player plays that video.
+        // The full-screen player plays that video.
         VideoPlayerListActivity player = start(VideoPlayerListActivity.class, video);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         PlayerView pv = player.findViewById(R.id.playerView);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J04–J11: sign-in, account and server switch, through the login screens. */
+/** Sign-in, account and server switch, through the login screens. */
 public class LoginJobsTest extends ServerTestBase {
     private static final String DEVICE_PHONE = "lernapp.device.phone";
 
@@ -60,7 +60,7 @@ public class LoginJobsTest extends ServerTestBase {
         return splash;
     }
 
-    // J04 (a device phone signing in from the start: StartJobsTest.consentAcceptStoresMarkerAndSignsInWithOneTap)
+    // One-tap login with the phone number (a device phone signing in from the start: StartJobsTest.consentAcceptStoresMarkerAndSignsInWithOneTap)
     @Test
     public void oneTapWithoutDevicePhoneSaysSoAndStays() {
         Intent login = opened(acceptConsent(), LoginActivity.class);
@@ -70,7 +70,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertNull(nextIntent(a));
     }
 
-    // J05
+    // Log in with account and password
     @Test
     public void passwordLoginStoresSsoAndBizTokens() {
         LoginActivity a = start(LoginActivity.class);
@@ -129,7 +129,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertNull(nextIntent(a));
     }
 
-    // J06
+    // Log in with an SMS code
     @Test
     public void smsLoginWithCountdown() {
         LoginActivity a = start(LoginActivity.class);
@@ -172,7 +172,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertNull(nextIntent(a));
     }
 
-    // J07: with no Alipay app the SDK opens its own web auth page; a second tap while that runs
+    // Log in with Alipay, and bind a phone if needed: with no Alipay app the SDK opens its own web auth page; a second tap while that runs
     // ends in the SDK's failure result, which the screen shows.
     @Test
     public void alipayWithoutAlipayAppEndsInHandledFailure() {
@@ -219,7 +219,7 @@ public class LoginJobsTest extends ServerTestBase {
         waitForToast("验证码错误或已过期");
     }
 
-    // J08
+    // Log in with WeChat
     @Test
     public void wechatWithoutWechatEndsAsHandled() {
         LoginActivity30 a = start(LoginActivity30.class);
@@ -252,7 +252,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertEquals("1003", post("/api/getUserData", "{}", cache().getAsString("token")).getJSONObject("data").getString("id"));
     }
 
-    // J09
+    // Reset a forgotten password by SMS
     private ResetPasswordActivity fillReset(String phone, String pw, String pw2) {
         ResetPasswordActivity a = start(ResetPasswordActivity.class);
         type(a, R.id.login_ed_phone, phone);
@@ -289,7 +289,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertEquals("密码不一致", lastToast());
     }
 
-    // J10
+    // Log out
     @Test
     public void logoutFromMyTabClearsTheLogin() {
         LoginActivity login = start(LoginActivity.class, opened(acceptConsent(), LoginActivity.class));
@@ -308,7 +308,7 @@ public class LoginJobsTest extends ServerTestBase {
         assertEquals("", cache().getAsString("name"));
     }
 
-    // J11
+    // Switch the server address
     @Test
     public void serverSwitchListsFiveAddresses() {
         SwitchHttpActivity a = start(SwitchHttpActivity.class);

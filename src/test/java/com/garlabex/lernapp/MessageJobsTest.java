@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J57–J59: the message groups and the organisation directory of the 消息 tab, against the backend stand-in. */
+/** The message groups and the organisation directory of the 消息 tab, against the backend stand-in. */
 public class MessageJobsTest extends ServerTestBase {
 
     /** Logged in, from the launcher screen to the main screen, then the 消息 tab. */
@@ -79,7 +79,7 @@ public class MessageJobsTest extends ServerTestBase {
             if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().equals(name)) span.onClick(crumb);
     }
 
-    // J57
+    // Read messages by group
     @Test
     public void groupsShowTheirLatestMessageAndANoticeOpensItsDetail() throws Exception {
         HomeActivity30 home = messageTab();
@@ -116,7 +116,7 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals(3, groups.getAdapter().getItemCount());
     }
 
-    // J57 rule: a message of another type shows as a business notice and only tells about the H5 page
+    // A message of another type shows as a business notice and only tells about the H5 page
     @Test
     public void aNoticeOfAnotherTypeOnlyShowsTheCodesMessage() throws Exception {
         login("zhangsan", "123456");
@@ -132,7 +132,7 @@ public class MessageJobsTest extends ServerTestBase {
         assertNull(nextIntent(a));
     }
 
-    // J58
+    // Browse the organisation directory
     @Test
     public void directoryDrillsDownThroughUnitsWithBreadcrumbAndSearch() throws Exception {
         HomeActivity30 home = messageTab();
@@ -178,7 +178,7 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals("回民区委组织部", text(u, 0, R.id.dw_name));
     }
 
-    // J59
+    // View a contact and call them
     @Test
     public void contactCardShowsThePersonAndCallsThemOncePermitted() throws Exception {
         login("zhangsan", "123456");

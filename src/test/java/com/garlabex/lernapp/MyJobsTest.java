@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 18 (J49–J56): the My tab's profile card, my courses and certificates, settings and permission screens. */
+/** The My tab's profile card, my courses and certificates, settings and permission screens. */
 public class MyJobsTest extends ServerTestBase {
 
     private static RecyclerView list(Activity a, int count) {
@@ -66,7 +66,7 @@ public class MyJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J49 (and the My tab's ways into J52–J56)
+    // See my profile card (and the My tab's ways into the screens below)
     @Test
     public void profileCardMasksTheOrganisationAndPhone() throws Exception {
         HomeActivity30 home = homeWithoutLocation();
@@ -94,7 +94,7 @@ public class MyJobsTest extends ServerTestBase {
         opened(home, CopyRightActivity.class);
     }
 
-    // J50
+    // See my courses in progress or finished
     @Test
     public void myCoursesSplitIntoInProgressAndFinished() throws Exception {
         login("zhangsan", "123456");
@@ -112,7 +112,7 @@ public class MyJobsTest extends ServerTestBase {
         assertEquals("initiative", i.getStringExtra("class"));
     }
 
-    // J51
+    // See, view and save my certificates
     @Test
     public void certificateOpensAndIsSavedToTheGallery() throws Exception {
         login("zhangsan", "123456");
@@ -135,7 +135,7 @@ public class MyJobsTest extends ServerTestBase {
         assertTrue(saved.size() > 0);
     }
 
-    // J52
+    // Read the agreements
     @Test
     public void agreementsOpenTheirPages() throws Exception {
         login("zhangsan", "123456");
@@ -150,7 +150,7 @@ public class MyJobsTest extends ServerTestBase {
         }
     }
 
-    // J53
+    // Call customer service
     @Test
     public void customerServiceIsCalledWithThePermission() throws Exception {
         login("zhangsan", "123456");
@@ -173,7 +173,7 @@ public class MyJobsTest extends ServerTestBase {
         assertNull(nextIntent(s));
     }
 
-    // J54
+    // Clear the cache
     @Test
     public void clearingTheCacheShowsTheNewSize() throws Exception {
         login("zhangsan", "123456");
@@ -191,7 +191,7 @@ public class MyJobsTest extends ServerTestBase {
         assertFalse(f.exists());
     }
 
-    // J55
+    // Manage app permissions
     @Test
     public void privacyScreenRequestsEachPermission() throws Exception {
         login("zhangsan", "123456");
@@ -225,7 +225,7 @@ public class MyJobsTest extends ServerTestBase {
         assertNull(shadowOf(p).getLastRequestedPermission());
     }
 
-    // J56
+    // About, copyright and theme
     @Test
     public void aboutCopyrightAndThemeRows() throws Exception {
         login("zhangsan", "123456");

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
-/** J62–J64: the old "my" list screens, started by the host after login, against the backend stand-in. */
+/** The old "my" list screens, started by the host after login, against the backend stand-in. */
 public class OlderScreensJobsTest extends ServerTestBase {
 
     @Before
@@ -49,7 +49,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j62UnfinishedCoursesOpenTheirVideo() {
+    public void unfinishedCoursesOpenTheirVideo() {
         StudyIngActivity a = start(StudyIngActivity.class);
         assertEquals("我的学习", text(a, R.id.title_name));
         View r = row(list(a, 1), 0);
@@ -63,7 +63,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j62TrainingsOfATypeFilterByStatusAndOpenTheirSignUpPage() {
+    public void trainingsOfATypeFilterByStatusAndOpenTheirSignUpPage() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), MyTrainingListActivity.class).putExtra("type", "onlineTrain");
         MyTrainingListActivity a = start(MyTrainingListActivity.class, in);
         assertEquals("线上培训", text(a, R.id.title_name));
@@ -80,7 +80,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j62CertificatesOpenTheirImage() {
+    public void certificatesOpenTheirImage() {
         MyZSListActivity a = start(MyZSListActivity.class);
         View r = row(list(a, 3), 0);
         assertEquals("2024年度网络学习合格证书", text(r, R.id.tv_zs_title));
@@ -90,7 +90,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j62ExamsOpenTheExam() {
+    public void examsOpenTheExam() {
         MyKSListActivity a = start(MyKSListActivity.class);
         View r = row(list(a, 2), 0);
         assertEquals("二十大精神结业考试", text(r, R.id.tv_my_ks_list_item_name));
@@ -112,7 +112,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j63TodoShowsPlaceholdersUntilARefreshLoadsTheFinalExams() {
+    public void todoShowsPlaceholdersUntilARefreshLoadsTheFinalExams() {
         TodoActivity a = start(TodoActivity.class);
         list(a, 10);
         ((SmartRefreshLayout) a.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -120,7 +120,7 @@ public class OlderScreensJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j64OfflineTrainingsAndLivesOpenTheirCourse() {
+    public void offlineTrainingsAndLivesOpenTheirCourse() {
         MyXXPXListActivity x = start(MyXXPXListActivity.class);
         View r = row(list(x, 3), 0);
         assertEquals("处级干部脱产培训班", text(r, R.id.tv_study_kc_title));

@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 17: scanning (J44), attendance and live-venue sign-in (J45, J46), web-login confirm (J47), my attendance (J48). */
+/** Scanning, attendance and live-venue sign-in, web-login confirm, my attendance. */
 @Config(shadows = SignInJobsTest.PickedImage.class)
 public class SignInJobsTest extends ServerTestBase {
 
@@ -111,7 +111,7 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j44ScanIconAsksForTheCameraAndRoutesTheScanResult() throws Exception {
+    public void scanIconAsksForTheCameraAndRoutesTheScanResult() throws Exception {
         HomeActivity30 home = studyTab();
         click(StudyFragment30.getInstances().getView().findViewById(R.id.im_scan));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -139,7 +139,7 @@ public class SignInJobsTest extends ServerTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j44AlbumQrCodesOpenTheirScreens() throws Exception {
+    public void albumQrCodesOpenTheirScreens() throws Exception {
         FullScreenQRCodeScanActivity scanner = scanner();
         pickPhoto(scanner, OFFLINE);
         Intent sign = opened(scanner, AttendatonActivity.class);
@@ -192,7 +192,7 @@ public class SignInJobsTest extends ServerTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j47LoginCodeOpensTheConfirmScreen() throws Exception {
+    public void loginCodeOpensTheConfirmScreen() throws Exception {
         FullScreenQRCodeScanActivity scanner = scanner();
         pickPhoto(scanner, LOGIN);
         Intent i = opened(scanner, AuthorizeLoginActivity.class);
@@ -234,7 +234,7 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j45SignInAtThePlaceShowsTheNewState() throws Exception {
+    public void signInAtThePlaceShowsTheNewState() throws Exception {
         AttendatonActivity a = attendance("1101", LNG, LAT);
         assertEquals("习近平新时代中国特色社会主义思想专题讲座", text(a, R.id.tv_class_name));
         assertEquals("张三", text(a, R.id.tv_class_username));
@@ -294,7 +294,7 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j46LiveVenueSignInByLocation() throws Exception {
+    public void liveVenueSignInByLocation() throws Exception {
         loggedIn();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LiveSignActivity a = open(LiveSignActivity.class, new Intent(app(), LiveSignActivity.class)
@@ -314,7 +314,7 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j48MyAttendanceListsWhatWasSigned() throws Exception {
+    public void myAttendanceListsWhatWasSigned() throws Exception {
         loggedIn();
         JSONObject sign = new JSONObject().put("classId", "111").put("courseSchedulingId", "1101").put("qrCodeKey", "")
                 .put("clientTime", System.currentTimeMillis()).put("longitude", String.valueOf(LNG))

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** J01–J03: the start from the launcher screen, against the backend stand-in. */
+/** The start from the launcher screen, against the backend stand-in. */
 public class StartJobsTest extends ServerTestBase {
 
     private ConfigBean before;

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28–J33: the study centre tab of the main screen, against the backend stand-in. */
+/** The study centre tab of the main screen, against the backend stand-in. */
 public class StudyJobsTest extends ServerTestBase {
 
     private static RecyclerView list(View root, int id, int count) {

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J37–J40: trainings, registration, an approved training and my classes, against the backend stand-in. */
+/** Trainings, registration, an approved training and my classes, against the backend stand-in. */
 public class TrainingJobsTest extends ServerTestBase {
 
     private static Intent withId(Class<?> cls, String key, String id) {
@@ -97,7 +97,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j37TrainingListPagesAndOpensATraining() throws Exception {
+    public void trainingListPagesAndOpensATraining() throws Exception {
         JsonArray classes = server.data.getAsJsonArray("classes");
         for (int i = 0; i < 16; i++) {
             JsonObject c = classes.get(1).getAsJsonObject().deepCopy();
@@ -118,7 +118,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38RegisteringInlineSendsTheProfileThenShowsPending() throws Exception {
+    public void registeringInlineSendsTheProfileThenShowsPending() throws Exception {
         TrainingSignActivity30 a = training("102");
         waitUntil(() -> "立即报名".equals(text(a, R.id.training_sign_bm)));
         assertEquals("法治政府建设专题班", text(a, R.id.training_sign_title));
@@ -136,7 +136,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38RegisteringThroughTheSignUpScreenThenShowsPending() throws Exception {
+    public void registeringThroughTheSignUpScreenThenShowsPending() throws Exception {
         login("zhangsan", "123456");
         ActivityController<TrainingSignActivity> c =
                 Robolectric.buildActivity(TrainingSignActivity.class, withId(TrainingSignActivity.class, "id", "102")).setup();
@@ -159,7 +159,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38RegistrationNotOpenOrClosedLeavesAGreyLabel() throws Exception {
+    public void registrationNotOpenOrClosedLeavesAGreyLabel() throws Exception {
         TrainingSignActivity30 early = training("103");
         waitUntil(() -> "报名未开始".equals(text(early, R.id.training_sign_bm)));
         click(early.findViewById(R.id.training_sign_bm));
@@ -172,7 +172,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38AlreadyRegisteredCannotRegisterAgain() throws Exception {
+    public void alreadyRegisteredCannotRegisterAgain() throws Exception {
         register("102", "success");
         TrainingSignActivity30 approved = training("102");
         waitUntil(() -> "审核成功，请等待开课".equals(text(approved, R.id.training_sign_bm)));
@@ -185,7 +185,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j38ContactCallGoesThroughCallPhonePermission() throws Exception {
+    public void contactCallGoesThroughCallPhonePermission() throws Exception {
         register("102", "pending");
         TrainingSignActivity30 a = training("102");
         waitUntil(() -> shown(a, R.id.training_sign_ll_shz));
@@ -202,7 +202,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j39ApprovedTrainingShowsIntroCoursesAndExam() throws Exception {
+    public void approvedTrainingShowsIntroCoursesAndExam() throws Exception {
         TrainingSignActivity30 sign = training("101");
         waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
         StudyFeaturdeActivity a = start(StudyFeaturdeActivity.class, opened(sign, StudyFeaturdeActivity.class));
@@ -245,7 +245,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j40MyClassesOnlineAndOfflineCardsOpenTheirPages() throws Exception {
+    public void myClassesOnlineAndOfflineCardsOpenTheirPages() throws Exception {
         MyClassActivity a = myClasses();
         RecyclerView r = a.findViewById(R.id.recyclerView);
         assertEquals("学习贯彻二十大精神专题班;新任干部理论培训班;", names(r, R.id.tv_name));
@@ -262,7 +262,7 @@ public class TrainingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j40PopupsFilterMyClassesByYearStatusAndType() throws Exception {
+    public void popupsFilterMyClassesByYearStatusAndType() throws Exception {
         MyClassActivity a = myClasses();
         RecyclerView r = a.findViewById(R.id.recyclerView);
         pick(a, R.id.ll_show_status, "已结束");

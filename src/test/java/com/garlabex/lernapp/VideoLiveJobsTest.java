@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34–J36: course video, lives and my lives, against the backend stand-in. */
+/** Course video, lives and my lives, against the backend stand-in. */
 public class VideoLiveJobsTest extends ServerTestBase {
 
     /** A course as the course lists open it. */
@@ -76,7 +76,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j34CourseResumesFirstUnfinishedSectionAndSwitches() throws Exception {
+    public void courseResumesFirstUnfinishedSectionAndSwitches() throws Exception {
         String before = studyTime("2001");
         StudyVideoActivity a = course("2001");
         waitUntil(() -> text(a, R.id.tv_name).length() > 0);
@@ -102,7 +102,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j34AllSectionsFinishedAsksBeforeRestarting() throws Exception {
+    public void allSectionsFinishedAsksBeforeRestarting() throws Exception {
         String before = studyTime("2003");
         StudyVideoActivity a = course("2003");
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -118,7 +118,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j35LiveListOpensLiveReportsViewingAndPlaysReplay() throws Exception {
+    public void liveListOpensLiveReportsViewingAndPlaysReplay() throws Exception {
         HomeActivity30 home = livesTab();
         RecyclerView r = lives(home);
         View now = row(r, R.id.tv_live_name, "学习二十大精神专题直播");
@@ -154,7 +154,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j35CollectiveViewingLiveIsNotOpened() throws Exception {
+    public void collectiveViewingLiveIsNotOpened() throws Exception {
         HomeActivity30 home = livesTab();
         click(row(lives(home), R.id.tv_live_name, "法治政府建设集中观看直播").findViewById(R.id.tv_live_btn));
         assertEquals("该直播为集中观看，请联系单位管理员进行创建。", lastToast());
@@ -162,7 +162,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j35FinishedLiveWithoutReplayIsNotOpened() throws Exception {
+    public void finishedLiveWithoutReplayIsNotOpened() throws Exception {
         HomeActivity30 home = livesTab();
         click(row(lives(home), R.id.tv_live_name, "干部心理健康讲座").findViewById(R.id.tv_live_btn));
         assertEquals("该直播没有回放！", lastToast());
@@ -182,7 +182,7 @@ public class VideoLiveJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j36MyLivesInProgressRowOpensLive() throws Exception {
+    public void myLivesInProgressRowOpensLive() throws Exception {
         JsonObject v = new JsonObject();
         v.addProperty("recordId", "seen-401");
         v.addProperty("userId", "1001");

@@ -275,7 +275,7 @@ public class MyKSListActivity extends BaseActivity {
                 showFlower_gone();
                 // The rows are appended and the adapter updated on the UI thread, unless a newer
                 // request has started since; the list or the no-data view follows.
-                recyclerView.post(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (seq != requestSeq) {

@@ -428,7 +428,7 @@ public class MyKSListActivity30 extends BaseActivity30 {
                 // Appended and handed to the adapter on the UI thread, unless a newer page-1
                 // request has started since. Decided after that: an empty first page, or a parse
                 // failure while the list is empty, shows the no-data view.
-                recyclerView.post(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (gen != listGen) return;

@@ -240,7 +240,7 @@ public class HomeTJragment extends Fragment {
                             }
                             // Runs only when the page had items; every outcome also refreshes the
                             // adapter through the view toggles below.
-                            getActivity().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.d("推荐列表", dataList.size()+"====");

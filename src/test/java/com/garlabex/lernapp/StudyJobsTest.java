@@ -56,6 +56,16 @@ public class StudyJobsTest extends ServerTestBase {
         server.data.getAsJsonArray("resources").get(7).getAsJsonObject().addProperty("typeId", "5");
     }
 
+    /** Copies of the first course with ids from firstId up, so a list runs to more than one page. */
+    private void copiesOfTheFirstCourse(int count, int firstId) {
+        JsonArray courses = server.data.getAsJsonArray("courses");
+        for (int i = 0; i < count; i++) {
+            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
+            c.addProperty("id", String.valueOf(firstId + i));
+            courses.add(c);
+        }
+    }
+
     @Test
     public void studyHomeShowsEverySectionAndHeadersSwitchTabs() throws Exception {
         threeVideos();
@@ -94,12 +104,7 @@ public class StudyJobsTest extends ServerTestBase {
 
     @Test
     public void catalogueFiltersByCategoryAndKeywordAndPages() throws Exception {
-        JsonArray courses = server.data.getAsJsonArray("courses");
-        for (int i = 0; i < 18; i++) {
-            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
-            c.addProperty("id", String.valueOf(3000 + i));
-            courses.add(c);
-        }
+        copiesOfTheFirstCourse(18, 3000);
         HomeActivity30 home = studyTab();
         View v = page(home, 3, StudyCourseFragment.class).getView();
         RecyclerView categories = list(v, R.id.recyclerLx, 3);
@@ -136,12 +141,7 @@ public class StudyJobsTest extends ServerTestBase {
 
     @Test
     public void leavingTheSearchDialogWithBackKeepsTheCategoryThatIsShown() throws Exception {
-        JsonArray courses = server.data.getAsJsonArray("courses");
-        for (int i = 0; i < 18; i++) {
-            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
-            c.addProperty("id", String.valueOf(3000 + i));
-            courses.add(c);
-        }
+        copiesOfTheFirstCourse(18, 3000);
         HomeActivity30 home = studyTab();
         View v = page(home, 3, StudyCourseFragment.class).getView();
         RecyclerView categories = list(v, R.id.recyclerLx, 3);
@@ -218,14 +218,9 @@ public class StudyJobsTest extends ServerTestBase {
     @Test
     public void aColumnPageThatFailedToLoadIsAskedForAgain() throws Exception {
         // column 602 gets ten more courses, so its second page holds two
-        JsonArray courses = server.data.getAsJsonArray("courses");
+        copiesOfTheFirstCourse(10, 3100);
         JsonArray ids = server.data.getAsJsonArray("columns").get(1).getAsJsonObject().getAsJsonArray("courseIds");
-        for (int i = 0; i < 10; i++) {
-            JsonObject c = courses.get(0).getAsJsonObject().deepCopy();
-            c.addProperty("id", String.valueOf(3100 + i));
-            courses.add(c);
-            ids.add(String.valueOf(3100 + i));
-        }
+        for (int i = 0; i < 10; i++) ids.add(String.valueOf(3100 + i));
         String token = login("zhangsan", "123456");
         StudyLmActivity lm = start(StudyLmActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StudyLmActivity.class).putExtra("subjectId", "602"));

@@ -418,7 +418,7 @@ public class StudyApi {
             list.sort(Comparator.comparing((JsonObject o) -> o.get("createTime").getAsString()).reversed());
             JsonArray out = new JsonArray();
             for (JsonObject o : list) out.add(pick(o, "id", "type", "courseName", "createTime"));
-            return out;
+            return BackendServer.page(out, r);
         });
 
         // ---- QR, attendance and sign-in ----
@@ -490,7 +490,7 @@ public class StudyApi {
                         : rec.has("signInTime") ? "normal" : "truant");
                 out.add(o);
             }
-            return out;
+            return BackendServer.page(out, r);
         });
     }
 

@@ -30,6 +30,7 @@ import com.garlabex.lernapp.activity.MyLiveActivity;
 import com.garlabex.lernapp.activity.MyPJListActivity30;
 import com.garlabex.lernapp.activity.MyStudyListActivity;
 import com.garlabex.lernapp.activity.MyZSListActivity30;
+import com.garlabex.lernapp.activity.SplashActivity;
 import com.garlabex.lernapp.activity.WebViewActivity;
 import com.garlabex.lernapp.fragment.HomeFragemnt30;
 import com.garlabex.lernapp.fragment.PartyContFragment;
@@ -41,6 +42,7 @@ import com.king.zxing.util.CodeUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +130,20 @@ public class DashboardJobsTest extends ServerTestBase {
         assertEquals("1".equals(mine.get(0).get("alertType").getAsString()) ? "跳转到系统消息详情" : "跳转到通知公告详情", lastToast());
         click(dash.findViewById(R.id.ll_message_note));
         assertEquals(1, ((ViewPager) home.findViewById(R.id.viewpager)).getCurrentItem()); // the 消息 tab
+    }
+
+    @Test
+    public void theMessagesComeBackWhenTheMainScreenIsMadeAgain() throws Exception {
+        login("zhangsan", "123456");
+        cache().put("splash", "splash");
+        SplashActivity splash = start(SplashActivity.class);
+        ActivityController<HomeActivity30> c = controller(HomeActivity30.class, opened(splash, HomeActivity30.class));
+        declineLocation(c.get());
+        dashboard(c.get());
+        c.recreate();
+        View dash = dashboard(declineLocation(c.get()));
+        RecyclerView list = dash.findViewById(R.id.viewPager).findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() == 3);
     }
 
     @Test

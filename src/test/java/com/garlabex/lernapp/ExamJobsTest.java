@@ -18,9 +18,13 @@ import com.garlabex.lernapp.activity.MyKSListActivity30;
 import com.garlabex.lernapp.activity.MyPJListActivity30;
 import com.garlabex.lernapp.activity.QuestionnaireActivity;
 import com.garlabex.lernapp.activity.SettlementActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Taking an exam, my exams and my evaluations. */
@@ -102,6 +106,32 @@ public class ExamJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aMultipleChoiceKeepsItsOptionsWhenTheUserComesBackToIt() throws Exception {
+        QuestionnaireActivity q = exam("301");
+        waitUntil(() -> " / 5".equals(text(q, R.id.tv_all)));
+        ViewPager pager = q.findViewById(R.id.carViewpager);
+        pager.setCurrentItem(1);
+        answer(q, 1, 0, 1);
+        pager.setCurrentItem(2);
+        pager.setCurrentItem(1);
+        answer(q, 1, 2);
+        assertEquals(3, new JSONArray(q.getList().get(1).getDaan()).length());
+    }
+
+    @Test
+    public void theExamComesBackWhenTheScreenIsMadeAgain() throws Exception {
+        login("zhangsan", "123456");
+        ActivityController<QuestionnaireActivity> c = controller(QuestionnaireActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionnaireActivity.class)
+                        .putExtra("classId", "101").putExtra("examId", "301"));
+        waitUntil(() -> " / 5".equals(text(c.get(), R.id.tv_all)));
+        c.recreate();
+        QuestionnaireActivity q = c.get();
+        waitUntil(() -> " / 5".equals(text(q, R.id.tv_all)));
+        assertEquals("单选题", text(q.getSupportFragmentManager().getFragments().get(0).getView(), R.id.tv_type));
+    }
+
+    @Test
     public void backDuringTheExamAsksToEndIt() throws Exception {
         QuestionnaireActivity q = exam("301");
         waitUntil(() -> " / 5".equals(text(q, R.id.tv_all)));
@@ -176,5 +206,9 @@ public class ExamJobsTest extends ServerTestBase {
         assertEquals("习近平新时代中国特色社会主义思想概论;新任干部理论培训班;", names(r, R.id.tv_title));
         assertEquals("课程评价", text(row(r, 0), R.id.tv_type));
         assertEquals("2025-01-12 15:20:00", text(row(r, 0), R.id.tv_time));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore(); // the next page is empty: no row comes twice
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals(2, r.getAdapter().getItemCount());
     }
 }

@@ -52,7 +52,7 @@ public abstract class HomeTestBase extends ServerTestBase {
     static View shown(FragmentActivity h, Class<? extends Fragment> cls) {
         Fragment[] f = new Fragment[1];
         waitUntil(() -> {
-            for (Fragment x : h.getSupportFragmentManager().getFragments())
+            for (Fragment x : fragments(h.getSupportFragmentManager()))
                 if (cls.isInstance(x) && x.isResumed() && x.getView() != null) f[0] = x;
             return f[0] != null;
         });

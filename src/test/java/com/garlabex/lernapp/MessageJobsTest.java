@@ -178,6 +178,20 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals("回民区委组织部", text(u, 0, R.id.dw_name));
     }
 
+    @Test
+    public void aOneCharacterNameWhosePictureFailsShowsTheDefaultPicture() throws Exception {
+        server.data.getAsJsonArray("people").add(com.google.gson.JsonParser.parseString(
+                "{\"id\":\"106\",\"name\":\"韩\",\"orgId\":\"111\",\"photograph\":\"/files/person-106.gif\"}"));
+        login("zhangsan", "123456");
+        ContactsActivity contacts = start(ContactsActivity.class);
+        RecyclerView people = list(contacts, 7);
+        assertEquals("韩", text(people, 6, R.id.tv_name));
+        ImageView head = row(people, 6).findViewById(R.id.im_head);
+        waitUntil(() -> row(people, 6).findViewById(R.id.ll_head_bg).getBackground() != null && head.getDrawable() != null);
+        settle();
+        assertEquals(View.VISIBLE, head.getVisibility());
+    }
+
     // View a contact and call them
     @Test
     public void contactCardShowsThePersonAndCallsThemOncePermitted() throws Exception {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -228,15 +229,30 @@ public abstract class ServerTestBase {
     }
 
     protected static <T extends Fragment> T find(FragmentActivity a, Class<T> cls) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (cls.isInstance(f)) return cls.cast(f);
+        for (Fragment f : fragments(a.getSupportFragmentManager())) if (cls.isInstance(f)) return cls.cast(f);
         return null;
+    }
+
+    /** The manager's fragments and, after each, the pages it holds itself (a pager inside a page). */
+    protected static List<Fragment> fragments(FragmentManager m) {
+        List<Fragment> out = new ArrayList<>();
+        for (Fragment f : m.getFragments()) {
+            out.add(f);
+            if (f.isAdded()) out.addAll(fragments(f.getChildFragmentManager()));
+        }
+        return out;
     }
 
     /** Starts a screen that runs a clock; it is closed after the test. */
     protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        return controller(cls, intent).get();
+    }
+
+    /** The same, kept to be recreated as Android does after a rotation or when it restores the app. */
+    protected <T extends Activity> ActivityController<T> controller(Class<T> cls, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
         clocked.add(c);
-        return c.get();
+        return c;
     }
 
     protected static String text(View v) {

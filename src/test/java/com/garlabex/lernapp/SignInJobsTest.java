@@ -32,6 +32,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.king.camera.scan.CameraScan;
 import com.king.zxing.util.CodeUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -234,6 +236,18 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
+    public void aTapOnSignBeforeTheDetailsHaveLoadedDoesNothing() throws Exception {
+        loggedIn();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AttendatonActivity a = open(AttendatonActivity.class, new Intent(app(), AttendatonActivity.class)
+                .putExtra("classId", "111").putExtra("courseSchedulingId", "1101"));
+        a.stop(); // no fix yet, so no details
+        click(a.findViewById(R.id.ll_sign_btn));
+        settle();
+        assertNull(record("course:111:1101"));
+    }
+
+    @Test
     public void signInAtThePlaceShowsTheNewState() throws Exception {
         AttendatonActivity a = attendance("1101", LNG, LAT);
         assertEquals("习近平新时代中国特色社会主义思想专题讲座", text(a, R.id.tv_class_name));
@@ -329,5 +343,9 @@ public class SignInJobsTest extends ServerTestBase {
         assertEquals("课程考勤", text(row, R.id.tv_type));
         assertEquals(record("course:111:1101").get("signInTime").getAsString(), text(row, R.id.tv_in_time));
         assertEquals("", text(row, R.id.tv_out_time));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore(); // the next page is empty: no row comes twice
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        assertEquals(3, r.getAdapter().getItemCount());
     }
 }

@@ -236,6 +236,32 @@ public class TrainingJobsTest extends ServerTestBase {
         assertEquals("301", start.getStringExtra("examId"));
     }
 
+    @Test
+    public void theClassScreenKeepsItsPagesWhenMadeAgain() throws Exception {
+        TrainingSignActivity30 sign = training("101");
+        waitUntil(() -> shadowOf(sign).peekNextStartedActivity() != null);
+        ActivityController<StudyFeaturdeActivity> c = controller(StudyFeaturdeActivity.class, opened(sign, StudyFeaturdeActivity.class));
+        // the course page's view made again (as after the back stack) lists each course once
+        FratuedKcFragment kc = fragment(c.get(), FratuedKcFragment.class);
+        waitUntil(() -> ((RecyclerView) kc.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 10);
+        c.get().getSupportFragmentManager().beginTransaction().detach(kc).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().attach(kc).commitNow();
+        settle();
+        assertEquals(10, ((RecyclerView) kc.getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        // the screen made again, as after a rotation: every page comes back with its class
+        c.recreate();
+        StudyFeaturdeActivity a = c.get();
+        TabLayout tabs = a.findViewById(R.id.videotabLayout);
+        waitUntil(() -> tabs.getTabCount() == 3);
+        assertEquals("主办单位：自治区党委组织部", text(fragment(a, FeaturdeFirstFragment.class).getView(), R.id.training_sign_zbdw));
+        click(tabs.getTabAt(1).view);
+        RecyclerView courses = fragment(a, FratuedKcFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> courses.getAdapter().getItemCount() == 10);
+        click(tabs.getTabAt(2).view);
+        click(fragment(a, FeaturKssFragment.class).getView().findViewById(R.id.ks_tv_start_dati));
+        assertEquals("101", opened(a, QuestionnaireActivity.class).getStringExtra("classId"));
+    }
+
     private MyClassActivity myClasses() throws Exception {
         login("zhangsan", "123456");
         MyClassActivity a = start(MyClassActivity.class);

@@ -605,10 +605,14 @@ public class AttendatonActivity extends BaseActivity {
         singBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // signStausa stays null until the first details response sets it, and it keeps its
-                // old value for an unrecognised registerActionStatus. The early-leave branch
-                // rewrites it to "signOut" before sending; a late sign-in is sent as "beLate".
+                // signStausa stays null until the first details response sets it, and a tap before
+                // then does nothing. It keeps its old value for an unrecognised
+                // registerActionStatus. The early-leave branch rewrites it to "signOut" before
+                // sending; a late sign-in is sent as "beLate".
                 // NewDialog's OK button posts the current signStausa.
+                if (signStausa == null) {
+                    return;
+                }
                 if (signStausa.equals("leaveEarly")){
                     signStausa = "signOut";
                     if (isOverSign){

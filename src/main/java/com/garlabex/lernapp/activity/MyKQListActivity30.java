@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import okhttp3.Call;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -73,11 +74,16 @@ public class MyKQListActivity30 extends BaseActivity30 {
      */
     public void getPJData(int current){
            showFlower();
-        new JSONObject();
-        Log.d(TAG+TAB+"-请求参数","");
+        JSONObject param = new JSONObject();
+        try {
+            param.put("current",current).put("pageSize",10);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        Log.d(TAG+TAB+"-请求参数",param.toString());
         String url=CommUrl.postWDKQ;
         Log.d(TAG+TAB+"-请求链接",url.toString());
-        Netutil.getInstance().JsonPost(MyKQListActivity30.this, url,  "", new HttpClient.CallListener() {
+        Netutil.getInstance().JsonPost(MyKQListActivity30.this, url,  param.toString(), new HttpClient.CallListener() {
             @Override
             public void onError(Call call, int code, String msg) {
                 Log.d(TAG+TAB+"-onError",msg.toString());

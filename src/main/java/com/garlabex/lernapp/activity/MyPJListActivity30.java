@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import okhttp3.Call;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -81,10 +82,15 @@ public class MyPJListActivity30 extends BaseActivity30 {
     public void getPJData(int ppp) {
         showFlower();
         JSONObject param = new JSONObject();
-        Log.d(TAG + TAB + "-请求参数", "");
+        try {
+            param.put("current", ppp).put("pageSize", 10);
+        } catch (JSONException e) {
+            throw new RuntimeException(e);
+        }
+        Log.d(TAG + TAB + "-请求参数", param.toString());
         String urlPost = CommUrl.postWDPJ;
         Log.d(TAG + TAB + "-请求链接", urlPost.toString());
-        Netutil.getInstance().JsonPost(MyPJListActivity30.this, urlPost, "", new HttpClient.CallListener() {
+        Netutil.getInstance().JsonPost(MyPJListActivity30.this, urlPost, param.toString(), new HttpClient.CallListener() {
             @Override
             public void onError(Call call, int code, String msg) {
                 Log.d(TAG + TAB + "-onError", msg.toString());

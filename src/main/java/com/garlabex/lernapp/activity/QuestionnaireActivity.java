@@ -431,6 +431,18 @@ public class QuestionnaireActivity extends BaseActivity {
                                                 page = position;
                                                 //滑动一题，清空多选
                                                 idList.clear();
+                                                // The page's stored choices come back, so a later
+                                                // tick adds to the options still shown checked.
+                                                if (CarFragment.get(page).getDaan() != null) {
+                                                    try {
+                                                        JSONArray daan = new JSONArray(CarFragment.get(page).getDaan());
+                                                        for (int k = 0; k < daan.length(); k++) {
+                                                            idList.add(daan.getInt(k));
+                                                        }
+                                                    } catch (JSONException e) {
+                                                        throw new RuntimeException(e);
+                                                    }
+                                                }
 
                                                 Log.i("viewpage", "onPageSelected : " + position + "=====page:" + page + "===maxpage:" + maxPage);
                                                 if (page >= maxPage - 1) {

@@ -81,6 +81,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
             // A head of "" or the literal string "null" means no picture, so the contact gets a
             // text avatar on the placeholder background.
             if(dataList.get(position).getHead().equals("null")||dataList.get(position).getHead().equals("")){
+                // A picture load still running for the contact this holder showed before is
+                // dropped, so its failure cannot put that contact's initials on this row.
+                Glide.with(context).clear(holder.im_head);
                 holder.ll_head_bg.setBackgroundResource(R.drawable.message_contas_bg);
                 if(dataList.get(position).getName().length()>0){
                     Log.d("通讯录图片显示222222", dataList.get(position).getHead() + "====");
@@ -151,10 +154,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.MyView
                                     if(strname.length() ==1){
                                         holder.tv_head.setVisibility(View.GONE);
                                         holder.im_head.setVisibility(View.VISIBLE);
-                                        Glide.with(holder.itemView)
-                                                .load(R.drawable.default_img)
-                                                .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
-                                                .into(holder.im_head);
+                                        // Glide refuses a new load from inside its own callback,
+                                        // so the default image is loaded once this one has ended.
+                                        holder.im_head.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                Glide.with(holder.itemView)
+                                                        .load(R.drawable.default_img)
+                                                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(15)))
+                                                        .into(holder.im_head);
+                                            }
+                                        });
                                     }else if(strname.length() ==2){
                                         holder.tv_head.setText(strname);
                                     }else  if(strname.length() ==3){

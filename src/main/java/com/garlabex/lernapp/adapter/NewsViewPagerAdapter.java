@@ -26,6 +26,11 @@ public class NewsViewPagerAdapter extends FragmentStateAdapter {
         super(fragmentActivity);
     }
 
+    /** Pages go into the fragment's own child fragments and follow its view. */
+    public NewsViewPagerAdapter(@NonNull Fragment fragment) {
+        super(fragment);
+    }
+
     public void addFragment(Class<? extends Fragment> fragmentClass, String title, Bundle args) {
         fragmentClasses.add(fragmentClass);
         tabTitles.add(title);

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ViewPager2 adapter built on the activity. It keeps fragments and titles in two lists indexed
- * alike; createFragment returns the added instance itself.
+ * ViewPager2 adapter built on the activity, or on the fragment that holds the pager. It keeps
+ * fragments and titles in two lists indexed alike; createFragment returns the added instance itself.
  */
 public class ViewPagerAdapter extends FragmentStateAdapter {
     private final List<Fragment> fragmentList = new ArrayList<>();
@@ -18,6 +18,11 @@ public class ViewPagerAdapter extends FragmentStateAdapter {
 
     public ViewPagerAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
+    }
+
+    /** Pages go into the fragment's own child fragments and follow its view. */
+    public ViewPagerAdapter(Fragment fragment) {
+        super(fragment);
     }
 
     public void addFragment(Fragment fragment, String title) {

@@ -43,13 +43,21 @@ public class CarSigleFragment extends Fragment {
     //题目类型 ，单选择 ，多选择。判断题
     private String typeee;
 
+    /** The system recreates the fragment with this one; the question comes back from the arguments. */
+    public CarSigleFragment() {
+    }
+
     public CarSigleFragment(String data) {
         this.data = data;
+        Bundle arguments = new Bundle();
+        arguments.putString("data", data);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        data = getArguments().getString("data");
         View view=inflater.inflate(R.layout.car_sigle_layout,null);
         recyclerView= view.findViewById(R.id.recyclerView);
         type=(TextView)view.findViewById(R.id.tv_type);

@@ -34,9 +34,17 @@ public class FeaturKssFragment extends Fragment {
     private TextView dui, all, dati, time;
     private String id, data,examId;
 
+    /** The system recreates the fragment with this one; id and data come back from the arguments. */
+    public FeaturKssFragment() {
+    }
+
     public FeaturKssFragment(String id, String data) {
         this.id = id;
         this.data = data;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", id);
+        arguments.putString("data", data);
+        setArguments(arguments);
     }
 
     private String TAG="FeaturKssFragment====";
@@ -61,6 +69,8 @@ public class FeaturKssFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        id = getArguments().getString("id");
+        data = getArguments().getString("data");
         View view = inflater.inflate(R.layout.featurde_ks_layout, null);
         recyclerView = view.findViewById(R.id.recyclerView);
         dui = (TextView) view.findViewById(R.id.tv_ks_aa_dui);

@@ -24,8 +24,15 @@ public class FeaturdeFirstFragment extends Fragment {
 
     private String jsData ;
 
+    /** The system recreates the fragment with this one; the data comes back from the arguments. */
+    public FeaturdeFirstFragment() {
+    }
+
     public FeaturdeFirstFragment(String data) {
         this.jsData = data;
+        Bundle arguments = new Bundle();
+        arguments.putString("data", data);
+        setArguments(arguments);
     }
 
     private TextView title,tvBmsj,tvPxsj,tvBxsj,tvXyrs,tvZbdw,tvLxr,tvLxdh;
@@ -33,6 +40,7 @@ public class FeaturdeFirstFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        jsData = getArguments().getString("data");
         View view=inflater.inflate(R.layout.feature_first_message,null);
         title=(TextView)view.findViewById(R.id.training_sign_title);
         tvBmsj=(TextView)view.findViewById(R.id.training_sign_bmsj);

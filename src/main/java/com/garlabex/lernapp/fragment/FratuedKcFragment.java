@@ -39,8 +39,14 @@ public class FratuedKcFragment extends Fragment {
     private ArrayList<FratueKcBean> kcvdList=new ArrayList<>();
     private String id,TAB="获取线上课程";
     private int page=1;
+    /** The system recreates the fragment with this one; the class id comes back from the arguments. */
+    public FratuedKcFragment() {
+    }
     public FratuedKcFragment(String str) {
         this.id = str;
+        Bundle arguments = new Bundle();
+        arguments.putString("id", str);
+        setArguments(arguments);
     }
     /**
      * Requests one page of ten required courses; the first call uses page 1. Results are appended
@@ -117,11 +123,14 @@ public class FratuedKcFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        id = getArguments().getString("id");
         View view = inflater.inflate(R.layout.featur_kc_layout, null);
 
         recyclerView = view.findViewById(R.id.recyclerView);
 
 
+        // A new view loads page 1 again, so rows kept from an earlier view are dropped first.
+        kcvdList.clear();
         adapter = new FeaturdeFcAdapter(kcvdList, getActivity());
         recyclerView.setAdapter(adapter);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());

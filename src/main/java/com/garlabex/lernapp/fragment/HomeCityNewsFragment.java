@@ -49,4 +49,11 @@ public class HomeCityNewsFragment extends Fragment {
 
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Taking the adapter off recycles every row still shown, which releases its player.
+        recyclerView.setAdapter(null);
+    }
 }

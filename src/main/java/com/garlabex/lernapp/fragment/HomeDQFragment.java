@@ -39,7 +39,7 @@ public class HomeDQFragment extends Fragment{
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.home_dq_layout,null);
 
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this);
         TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         viewPager=(ViewPager2)view.findViewById(R.id.viewPager);
         // Fetched once per view creation. Every callback below toggles user input on this outer

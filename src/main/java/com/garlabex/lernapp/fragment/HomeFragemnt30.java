@@ -252,7 +252,7 @@ public class HomeFragemnt30  extends Fragment {
     private void message(){
         // The tab order is 消息, 待办, 已办, and each tab title comes from the page at the same
         // position.
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this);
         adapter.addFragment(new HomeXxFragment("消息"), "消息");
         adapter.addFragment(new HomeXxFragment("待办"), "待办");
         adapter.addFragment(new HomeXxFragment("已办"), "已办");

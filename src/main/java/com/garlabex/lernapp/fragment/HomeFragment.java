@@ -266,7 +266,7 @@ public class HomeFragment extends Fragment {
         dingwei_pro = view.findViewById(R.id.dingwei_pro);
 
         // 设置适配器
-        adapter = new ViewPagerAdapter(getActivity());
+        adapter = new ViewPagerAdapter(this);
         // Events are delivered only while registered, from here until onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -76,7 +76,7 @@ public class HomeFragment2 extends Fragment {
         code=layout.findViewById(R.id.ll_code);
         dingwei_view=layout.findViewById(R.id.dingwei_ll_view);
         dingwei_pro=layout.findViewById(R.id.dingwei_pro);
-        adapter = new NewsViewPagerAdapter(requireActivity());
+        adapter = new NewsViewPagerAdapter(this);
         viewPager.setAdapter(adapter);
         // Tab titles are read from the adapter per position, so updateTabTitle changes show in the
         // tab strip.

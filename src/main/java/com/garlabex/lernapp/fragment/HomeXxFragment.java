@@ -48,16 +48,24 @@ public class HomeXxFragment extends Fragment {
     private LinearLayout ll_message_note;
     private String TAB_YJDL="首页消息";
     private String title;
+    /** The system recreates the fragment with this one; the title comes back from the arguments. */
+    public HomeXxFragment(){
+    }
+
     /**
      * title decides in onCreateView whether messages are requested.
      */
     public HomeXxFragment(String title){
         this.title=title;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        setArguments(arguments);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        title = getArguments().getString("title");
         View viewIte = inflater.inflate(R.layout.home_xx_layout,null);
         recyclerView = viewIte.findViewById(R.id.recyclerView);
         noData=viewIte.findViewById(R.id.ll_no_data);

@@ -27,7 +27,7 @@ public class MessageFragment30 extends Fragment{
         private TabLayout tabLayout;
         private ViewPager2 viewPager;
         private void Init() {
-                ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
+                ViewPagerAdapter adapter = new ViewPagerAdapter(this);
                 // Page 0 must stay the message list, because toMessage switches to index 0.
                 adapter.addFragment(new MessageFragment(), "消息");
                 adapter.addFragment(new ContactsFragment2(), "通讯录");

@@ -49,7 +49,7 @@ public class StudyFragment extends Fragment {
     public static StudyFragment studyFragment;
 
     private void Init() {
-        ViewPagerAdapter adapter = new ViewPagerAdapter(getActivity());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(this);
         adapter.addFragment(new StudyFirstFragment(), "学院首页");
         adapter.addFragment(new StudyCourseFragment(), "课程分类");
         adapter.addFragment(new StudyTrainingFragment(), "网络培训");

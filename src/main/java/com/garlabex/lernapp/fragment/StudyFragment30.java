@@ -188,7 +188,7 @@ public class StudyFragment30 extends Fragment implements View.OnClickListener {
     }
 
     private void Init() {
-        tabadapter = new NewsViewPagerAdapter(requireActivity());
+        tabadapter = new NewsViewPagerAdapter(this);
         viewPager.setAdapter(tabadapter);
         // Tab titles are looked up from the adapter by position, so the title order follows the
         // addFragment order below.

@@ -27,6 +27,7 @@ import com.garlabex.lernapp.fragment.ContactsFragment2;
 import com.garlabex.lernapp.fragment.MessageFragment;
 import com.garlabex.lernapp.fragment.MessageFragment30;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -180,7 +181,7 @@ public class MessageJobsTest extends ServerTestBase {
 
     @Test
     public void aOneCharacterNameWhosePictureFailsShowsTheDefaultPicture() throws Exception {
-        server.data.getAsJsonArray("people").add(com.google.gson.JsonParser.parseString(
+        server.data.getAsJsonArray("people").add(JsonParser.parseString(
                 "{\"id\":\"106\",\"name\":\"韩\",\"orgId\":\"111\",\"photograph\":\"/files/person-106.gif\"}"));
         login("zhangsan", "123456");
         ContactsActivity contacts = start(ContactsActivity.class);

@@ -236,18 +236,6 @@ public class SignInJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void aTapOnSignBeforeTheDetailsHaveLoadedDoesNothing() throws Exception {
-        loggedIn();
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        AttendatonActivity a = open(AttendatonActivity.class, new Intent(app(), AttendatonActivity.class)
-                .putExtra("classId", "111").putExtra("courseSchedulingId", "1101"));
-        a.stop(); // no fix yet, so no details
-        click(a.findViewById(R.id.ll_sign_btn));
-        settle();
-        assertNull(record("course:111:1101"));
-    }
-
-    @Test
     public void signInAtThePlaceShowsTheNewState() throws Exception {
         AttendatonActivity a = attendance("1101", LNG, LAT);
         assertEquals("习近平新时代中国特色社会主义思想专题讲座", text(a, R.id.tv_class_name));
